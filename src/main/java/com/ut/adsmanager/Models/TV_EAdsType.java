@@ -1,0 +1,9 @@
+package com.ut.adsmanager.Models;
+
+public enum  TV_EAdsType{
+    /**
+     * Lowercase names are what name() and valueOf() return or accept.
+     */
+    interstitial,
+    banner
+}

@@ -1,0 +1,83 @@
+package smart.wifi.sony.remote.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import smart.tv.cast.core.ChannelInfo;
+import smart.tv.cast.service.capability.TVControl;
+import smart.tv.cast.service.command.ServiceSubscription;
+import smart.wifi.sony.remote.adapters.ChannelAdapter;
+import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.R;
+
+/**
+ * Shows channels in a list. Clicking an item reads that entry's ChannelInfo.
+ */
+public class ChannelList extends Activity {
+
+    public ChannelAdapter channelAdapter;
+
+    public ListView channelListView;
+
+    private ServiceSubscription<TVControl.ChannelListener> subscription;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558431);
+
+        channelListView = (ListView) findViewById(R.id.channel_list_view);
+
+        channelAdapter = new ChannelAdapter(this, 2131558455);
+        channelListView.setAdapter(channelAdapter);
+        channelListView.setOnItemClickListener(new ChannelItemClickListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        channelAdapter.clear();
+
+        // Nulling after unsubscribe makes the later check in onDestroy a no-op, so unsubscribe
+        // runs at most once.
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
+
+    /**
+     * Pausing empties the list and drops the subscription. onResume does not refill it, so the
+     * list stays empty after returning.
+     */
+    public void onPause() {
+        super.onPause();
+        channelAdapter.clear();
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    class ChannelItemClickListener implements AdapterView.OnItemClickListener {
+
+        private final ChannelList activity;
+
+        ChannelItemClickListener(ChannelList activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            ChannelInfo channel = (ChannelInfo) adapterView.getItemAtPosition(position);
+        }
+    }
+}

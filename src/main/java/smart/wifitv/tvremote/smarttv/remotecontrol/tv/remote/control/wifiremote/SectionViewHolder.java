@@ -1,0 +1,26 @@
+package smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.wifiremote;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the section header view and the view for its children so the adapter can bind both.
+ */
+public class SectionViewHolder extends RecyclerView.ViewHolder {
+    private View childs, sectionView;
+
+    public View getChilds() {
+        return childs;
+    }
+
+    public View getSectionView() {
+        return sectionView;
+    }
+
+    public SectionViewHolder(View itemView, View sectionView, View childs) {
+        super(itemView);
+        this.childs = childs;
+        this.sectionView = sectionView;
+    }
+}
