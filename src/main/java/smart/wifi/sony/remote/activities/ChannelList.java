@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import smart.tv.cast.core.ChannelInfo;
-import smart.tv.cast.service.capability.TVControl;
-import smart.tv.cast.service.command.ServiceSubscription;
+import com.connectsdk.core.ChannelInfo;
+import com.connectsdk.service.capability.TVControl;
+import com.connectsdk.service.command.ServiceSubscription;
 import smart.wifi.sony.remote.adapters.ChannelAdapter;
 import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.R;
 
