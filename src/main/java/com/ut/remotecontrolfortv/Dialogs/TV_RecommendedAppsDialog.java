@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -83,7 +84,7 @@ public class TV_RecommendedAppsDialog extends Dialog {
     // Fade the background from transparent white to translucent black
     ObjectAnimator anim =
         ObjectAnimator.ofObject(
-            findViewById(R.id.dialog_container),
+            (Object) findViewById(R.id.dialog_container),
             "backgroundColor",
             new ArgbEvaluator(),
             0x00FFFFFF,

@@ -78,6 +78,7 @@ public class TV_RemoteFragment extends Fragment implements IAdsCallBack {
                 brand_name = getArguments().getString("brand_name");
                 // A user-given remote name takes priority over the built brand/device title.
                 if (remote_name != null && !remote_name.isEmpty()) {
+                    header = remote_name;
                     TV_DrawerActivity.setHeader(remote_name, "", false);
                 } else {
                     try {

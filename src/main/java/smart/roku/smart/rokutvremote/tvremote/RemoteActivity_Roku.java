@@ -42,8 +42,8 @@ import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.R;
 public class RemoteActivity_Roku extends AppCompatActivity {
 
     /**
-     * These request fields are shared by every send thread, and each new send reassigns them.
-     * Overlapping taps therefore use the same fields.
+     * The send threads keep their own connection, stream and count in locals, so overlapping taps
+     * do not mix their requests; these fields are not used by them.
      */
     HttpURLConnection connection = null;
     BufferedReader reader = null;
@@ -160,6 +160,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         (new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream is;
+                int c;
                 try {
                     URL myurl = new URL(sb.toString());
                     if (myurl.getProtocol().equalsIgnoreCase("http")) {
@@ -270,6 +273,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         (new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream is;
+                int c;
                 try {
                     URL myurl = new URL(sb.toString());
                     if (myurl.getProtocol().equalsIgnoreCase("http")) {
@@ -365,6 +371,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         (new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream is;
+                int c;
                 try {
                     URL myurl = new URL(sb.toString());
                     if (myurl.getProtocol().equalsIgnoreCase("http")) {
@@ -536,7 +545,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
 
         /**
          * There are three cases. Empty text sends one backspace per old character. Growth by more
-         * than one sends the whole new text at once. Otherwise a shrink sends a backspace, and any
+         * than one sends the added text at once. Otherwise a shrink sends a backspace, and any
          * other change sends the last character; for example, "ab" to "abc" sends "c".
          */
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -549,9 +558,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 }
                 RemoteActivity_Roku.this.oldString = newString;
             } else if (stringDiff > 1) {
-                newString.replace(RemoteActivity_Roku.this.oldString, "");
+                String added = newString.replace(RemoteActivity_Roku.this.oldString, "");
                 RemoteActivity_Roku.this.oldString = newString;
-                RemoteActivity_Roku.this.sendData(newString);
+                RemoteActivity_Roku.this.sendData(added);
             } else {
                 String diffString = null;
                 // newString is never empty here, because the first branch handles "".

@@ -8,12 +8,17 @@ import android.widget.ListView;
 
 import com.connectsdk.core.ChannelInfo;
 import com.connectsdk.service.capability.TVControl;
+import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.command.ServiceSubscription;
+
+import java.util.List;
+
 import smart.wifi.sony.remote.adapters.ChannelAdapter;
 import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.R;
 
 /**
- * Shows channels in a list. Clicking an item reads that entry's ChannelInfo.
+ * Shows the channels of BrowseGallerySony.connectedDevice in a list. Clicking an item sets that
+ * channel.
  */
 public class ChannelList extends Activity {
 
@@ -50,8 +55,7 @@ public class ChannelList extends Activity {
     }
 
     /**
-     * Pausing empties the list and drops the subscription. onResume does not refill it, so the
-     * list stays empty after returning.
+     * Pausing empties the list and drops the subscription. onResume loads both again.
      */
     public void onPause() {
         super.onPause();
@@ -65,6 +69,49 @@ public class ChannelList extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        // With no connected set the NullPointerException is only logged, and the list stays empty.
+        try {
+            TVControl tvControl = BrowseGallerySony.connectedDevice.getCapability(TVControl.class);
+            tvControl.getChannelList(new ChannelListCallback(this));
+            subscription = tvControl.subscribeCurrentChannel(new ChannelChangeCallback(this));
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+    }
+
+    class ChannelListCallback implements TVControl.ChannelListListener {
+
+        private final ChannelList activity;
+
+        ChannelListCallback(ChannelList activity) {
+            this.activity = activity;
+        }
+
+        public void onSuccess(List<ChannelInfo> channels) {
+            activity.channelAdapter.clear();
+            activity.channelAdapter.addAll(channels);
+        }
+
+        public void onError(ServiceCommandError error) {
+        }
+    }
+
+    class ChannelChangeCallback implements TVControl.ChannelListener {
+
+        private final ChannelList activity;
+
+        ChannelChangeCallback(ChannelList activity) {
+            this.activity = activity;
+        }
+
+        public void onSuccess(ChannelInfo channelInfo) {
+            activity.channelAdapter.setCurrentChannel(channelInfo);
+            activity.channelAdapter.notifyDataSetChanged();
+            activity.channelListView.setSelection(activity.channelAdapter.getPosition(channelInfo));
+        }
+
+        public void onError(ServiceCommandError error) {
+        }
     }
 
     class ChannelItemClickListener implements AdapterView.OnItemClickListener {
@@ -78,6 +125,7 @@ public class ChannelList extends Activity {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             ChannelInfo channel = (ChannelInfo) adapterView.getItemAtPosition(position);
+            BrowseGallerySony.connectedDevice.getCapability(TVControl.class).setChannel(channel, null);
         }
     }
 }

@@ -984,6 +984,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         super.onCreate(bundle);
 
         setContentView(R.layout.wifi_tv_android_white);
+        rootView = findViewById(R.id.content_parent);
         AdsManager ad = new AdsManager(this, null, null);
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewContainer);
@@ -1060,6 +1061,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         rewindButton.setOnClickListener(this.rewindClickListener);
         forwardButton.setOnClickListener(this.forwardClickListener);
         keyboardButton.setOnClickListener(this.keyboardClickListener);
+        this.findViewById(R.id.mic_android).setOnClickListener(this.connectClickListener);
 
 
         okButton.setOnClickListener(new OnClickListener() {
@@ -1319,7 +1321,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             }
         }
 
-        if (!DeviceStore.keepServiceRunning) {
+        if (!DeviceStore.keepServiceRunning && this.serviceIntent != null) {
             this.stopService(this.serviceIntent);
         }
 

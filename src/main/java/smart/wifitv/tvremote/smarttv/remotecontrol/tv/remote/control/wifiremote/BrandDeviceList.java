@@ -1,12 +1,14 @@
 package smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.wifiremote;
 
+import com.ut.remotecontrolfortv.Utils.sectionrecycler.TV_SectionItem;
+
 import java.util.List;
 
 /**
  * One section of the list: a heading text plus its brands as child rows. getChildItems returns the
  * same list that was passed in, so later changes to it show in the section.
  */
-public class BrandDeviceList implements SectionItem {
+public class BrandDeviceList implements TV_SectionItem {
     private int device_id;
     private String device_name;
     private List<Brand> brands;

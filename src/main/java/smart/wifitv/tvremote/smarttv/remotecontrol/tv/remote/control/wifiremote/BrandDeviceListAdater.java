@@ -7,11 +7,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ut.remotecontrolfortv.Utils.sectionrecycler.TV_SectionItem;
+import com.ut.remotecontrolfortv.Utils.sectionrecycler.TV_SectionRecyclerViewAdapter;
+import com.ut.remotecontrolfortv.Utils.sectionrecycler.TV_SectionViewHolder;
+
 import java.util.List;
 
 import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.R;
 
-public class BrandDeviceListAdater extends SectionRecyclerViewAdapter<BrandDeviceListAdater.HolderView> {
+public class BrandDeviceListAdater extends TV_SectionRecyclerViewAdapter<BrandDeviceListAdater.HolderView> {
 
     private List<BrandDeviceList> brandDeviceLists;
 
@@ -26,7 +30,7 @@ public class BrandDeviceListAdater extends SectionRecyclerViewAdapter<BrandDevic
     }
 
     @Override
-    public void onBindSectionView(HolderView sectionHolder, int sectionPosition, SectionItem section) {
+    public void onBindSectionView(HolderView sectionHolder, int sectionPosition, TV_SectionItem section) {
         // sectionPosition indexes the constructor's list. That list must be the one the base class
         // builds its sections from, or headings go out of step.
         sectionHolder.sectionText.setText(brandDeviceLists.get(sectionPosition).getSectionText());
@@ -48,7 +52,7 @@ public class BrandDeviceListAdater extends SectionRecyclerViewAdapter<BrandDevic
         return view;
     }
 
-    class HolderView extends SectionViewHolder{
+    class HolderView extends TV_SectionViewHolder{
 
         TextView sectionText;
 

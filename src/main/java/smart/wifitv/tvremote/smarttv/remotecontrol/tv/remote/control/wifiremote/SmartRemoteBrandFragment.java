@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ut.remotecontrolfortv.Utils.sectionrecycler.TV_SectionRecyclerViewAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,7 @@ public class SmartRemoteBrandFragment extends Fragment {
 
 
         rvSectionList.setAdapter(adater);
-        adater.setOnItemClickListener(new SectionRecyclerViewAdapter.OnItemClickListener() {
+        adater.setOnItemClickListener(new TV_SectionRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int sectionPosition, int childPosition) {
                 TVWifiListActivitiesManager manager = new TVWifiListActivitiesManager(getActivity());
@@ -104,7 +106,7 @@ public class SmartRemoteBrandFragment extends Fragment {
                 manager.startTVActivity(((Brand) brandDeviceLists.get(sectionPosition).getChildItems().get(childPosition)).brandName);
             }
         });
-        adater.setOnSectionClickListener(new SectionRecyclerViewAdapter.OnSectionClickListener() {
+        adater.setOnSectionClickListener(new TV_SectionRecyclerViewAdapter.OnSectionClickListener() {
             @Override
             public void onSectionClick(int sectionPosition) {
                 Log.d("sectionPosition", "" + sectionPosition);
