@@ -65,7 +65,6 @@ public class AdsManager {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                dismissWaiting();
                 complete(TV_EAdsFrom.none);
             }
 

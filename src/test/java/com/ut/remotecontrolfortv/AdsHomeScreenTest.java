@@ -69,12 +69,9 @@ public class AdsHomeScreenTest {
     private TV_DrawerActivity activity;
 
     @Before
-    public void setUp() {
-        TV_Consts.adsInfos = new TV_AdsInfos();
-    }
-
     @After
-    public void tearDown() {
+    public void noAdUnitsAndTheDefaultTree() {
+        TV_Consts.adsInfos = new TV_AdsInfos();
         System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
     }
 

@@ -84,7 +84,7 @@ public class TV_RecommendedAppsDialog extends Dialog {
     // Fade the background from transparent white to translucent black
     ObjectAnimator anim =
         ObjectAnimator.ofObject(
-            (Object) findViewById(R.id.dialog_container),
+            (View) findViewById(R.id.dialog_container),
             "backgroundColor",
             new ArgbEvaluator(),
             0x00FFFFFF,

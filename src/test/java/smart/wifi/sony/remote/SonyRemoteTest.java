@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import smart.wifi.sony.remote.activities.AppsListSony;
@@ -116,14 +118,17 @@ public class SonyRemoteTest {
         assertNull(apps.listView.getAdapter());
     }
 
-    /** An address that does not resolve is reported, not thrown. */
+    /** A set that does not answer is reported, not thrown. */
     @Test
-    public void unknownAddressIsReported() throws Exception {
+    public void silentSetIsReported() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
         RemoteActivity_Sony remote = openRemote();
-        ((EditText) remote.findViewById(R.id.sony_address)).setText("no-such-set.invalid");
+        ((EditText) remote.findViewById(R.id.sony_address)).setText("127.0.0.1");
         remote.findViewById(R.id.sony_connect).performClick();
         awaitStatus(remote, R.string.sony_not_reached);
-        assertNull(HostInfo.tvAddress);
+        assertNull(RemoteActivity_Sony.cookie);
     }
 
     /** Job 2: storage grid, a folder in and out, then a picture goes to the picked stand-in set. */

@@ -60,11 +60,8 @@ public class RokuRemoteTest {
     /** Job 1: brand list → "TCL TV - Roku" → address → remote; every key reaches the set. */
     @Test
     public void brandListOpensRemoteAndEveryKeyReachesTheSet() throws Exception {
-        long t0=System.currentTimeMillis();
         ParentActivity brands = Robolectric.buildActivity(ParentActivity.class).setup().get();
-        System.out.println("TIMING setup "+(System.currentTimeMillis()-t0));
         clickText(brands, "TCL TV - Roku");
-        System.out.println("TIMING click "+(System.currentTimeMillis()-t0));
         Intent toMain = shadowOf(brands).getNextStartedActivity();
         assertEquals(MainActivity_Roku.class.getName(), toMain.getComponent().getClassName());
 

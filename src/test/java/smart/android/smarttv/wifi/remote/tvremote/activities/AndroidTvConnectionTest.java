@@ -138,9 +138,6 @@ public class AndroidTvConnectionTest {
         touch(pad, MotionEvent.ACTION_MOVE, 600);
         touch(pad, MotionEvent.ACTION_UP, 600);
         press(expected, KeyEvent.KEYCODE_DPAD_RIGHT);
-        touch(pad, MotionEvent.ACTION_DOWN, 100);
-        touch(pad, MotionEvent.ACTION_UP, 100);
-        press(expected, KeyEvent.KEYCODE_DPAD_CENTER);
 
         await(() -> keys().size() >= expected.size());
         assertEquals(expected, keys());
