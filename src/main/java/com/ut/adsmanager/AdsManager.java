@@ -65,6 +65,7 @@ public class AdsManager {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                dismissWaiting();
                 complete(TV_EAdsFrom.none);
             }
 
