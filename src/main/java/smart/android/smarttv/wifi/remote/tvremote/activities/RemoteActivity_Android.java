@@ -1514,6 +1514,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     }
 
     private void showDisconnectedFragment() {
+        fragmentContainer.setVisibility(View.VISIBLE);
         if (!(this.currentFragment instanceof DisconnectedFragment)) {
             if (this.disconnectedFragment == null) {
                 this.disconnectedFragment = new DisconnectedFragment();
