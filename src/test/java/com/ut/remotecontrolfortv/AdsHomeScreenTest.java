@@ -171,6 +171,7 @@ public class AdsHomeScreenTest {
     public void rateGoodOpensTheStorePage() {
         start();
         TV_RateDialog dialog = openRateDialog();
+        assertFalse(dialog.findViewById(R.id.rateBtn).isEnabled());
         pick(dialog, SmileRating.GOOD);
         assertEquals(R.drawable.tv_start4, shadowOf(((ImageView) dialog.findViewById(R.id.feedbackImage)).getDrawable()).getCreatedFromResId());
         assertTrue(dialog.findViewById(R.id.rateBtn).isEnabled());
