@@ -1474,13 +1474,14 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     }
 
     /**
-     * commitAllowingStateLoss keeps the transaction from throwing when a service callback arrives
-     * after state was saved. The change may then be lost on restore.
+     * commitNowAllowingStateLoss keeps the transaction from throwing when a service callback arrives
+     * after state was saved. The change may then be lost on restore. It applies at once, so a
+     * fragment that the previous call took out is gone before it is put back.
      */
     private void showFragment(Fragment fragment) {
         fragmentContainer.setVisibility(View.VISIBLE);
         this.currentFragment = fragment;
-        this.getSupportFragmentManager().beginTransaction().replace(R.id.content, this.currentFragment).commitAllowingStateLoss();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.content, this.currentFragment).commitNowAllowingStateLoss();
     }
 
     private void showPairingFragment() {
