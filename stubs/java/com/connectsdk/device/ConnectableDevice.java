@@ -2,9 +2,7 @@
 package com.connectsdk.device;
 
 import com.connectsdk.core.Util;
-import com.connectsdk.discovery.DiscoveryManager;
 import com.connectsdk.service.DeviceService;
-import com.connectsdk.service.command.ServiceCommandError;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,8 +15,6 @@ public class ConnectableDevice {
     private final String friendlyName;
     private final DeviceService service;
     private final List<ConnectableDeviceListener> listeners = new CopyOnWriteArrayList<>();
-    private DeviceService.PairingType pairingType = DeviceService.PairingType.NONE;
-    private boolean pairing;
 
     public ConnectableDevice(String friendlyName, DeviceService service) {
         this.friendlyName = friendlyName;
@@ -40,57 +36,23 @@ public class ConnectableDevice {
     }
 
     /**
-     * Null stands for the default, no pairing.
+     * The stand-in set asks for no pairing, whatever the type: null or any other.
      */
     public void setPairingType(DeviceService.PairingType pairingType) {
-        this.pairingType = pairingType == null ? DeviceService.PairingType.NONE : pairingType;
     }
 
-    /**
-     * With a PIN pairing type and the pairing level on, the TV shows a key that sendPairingKey
-     * must give back before the device is ready.
-     */
     public void connect() {
-        if (!service.isConnected() && pairingType == DeviceService.PairingType.PIN_CODE
-                && DiscoveryManager.getInstance().getPairingLevel() == DiscoveryManager.PairingLevel.ON) {
-            pairing = true;
-            service.showPairingKey();
-            report(new Event() {
-                public void to(ConnectableDeviceListener l) {
-                    l.onPairingRequired(ConnectableDevice.this, service, DeviceService.PairingType.PIN_CODE);
-                }
-            });
-            return;
-        }
         service.connect();
         reportReady();
     }
 
     /**
-     * Ignored unless a pairing is under way.
+     * The stand-in set never asks for a key, so none is awaited.
      */
     public void sendPairingKey(String key) {
-        if (!pairing) {
-            return;
-        }
-        pairing = false;
-        if (service.pair(key)) {
-            reportReady();
-        } else {
-            report(new Event() {
-                public void to(ConnectableDeviceListener l) {
-                    l.onConnectionFailed(ConnectableDevice.this, new ServiceCommandError("Wrong pairing key"));
-                }
-            });
-        }
-    }
-
-    void cancelPairing() {
-        pairing = false;
     }
 
     public void disconnect() {
-        pairing = false;
         service.disconnect();
         report(new Event() {
             public void to(ConnectableDeviceListener l) {

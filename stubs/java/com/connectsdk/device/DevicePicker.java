@@ -16,7 +16,6 @@ import com.connectsdk.discovery.DiscoveryManager;
 public class DevicePicker {
     private final Activity activity;
     private AlertDialog pickerDialog;
-    private ConnectableDevice pickedDevice;
 
     public DevicePicker(Activity activity) {
         this.activity = activity;
@@ -47,20 +46,15 @@ public class DevicePicker {
         return pickerDialog;
     }
 
+    /**
+     * The caller connects the device itself; the picker keeps nothing of it.
+     */
     public void pickDevice(ConnectableDevice device) {
-        pickedDevice = device;
     }
 
-    /**
-     * Closes the dialog and drops a pairing the picked device is waiting on.
-     */
     public void cancelPicker() {
         if (pickerDialog != null) {
             pickerDialog.dismiss();
-        }
-        if (pickedDevice != null) {
-            pickedDevice.cancelPairing();
-            pickedDevice = null;
         }
     }
 }

@@ -22,7 +22,6 @@ public class DiscoveryManager {
 
     private final Context context;
     private final Map<String, ConnectableDevice> compatibleDevices = new LinkedHashMap<>();
-    private PairingLevel pairingLevel = PairingLevel.OFF;
 
     private DiscoveryManager(Context context) {
         this.context = context;
@@ -44,12 +43,10 @@ public class DiscoveryManager {
         return instance;
     }
 
+    /**
+     * The stand-in set asks for no pairing, so the level changes nothing.
+     */
     public void setPairingLevel(PairingLevel pairingLevel) {
-        this.pairingLevel = pairingLevel;
-    }
-
-    public PairingLevel getPairingLevel() {
-        return pairingLevel;
     }
 
     public void start() {

@@ -31,15 +31,5 @@ public abstract class DeviceService {
 
     public abstract void disconnect();
 
-    /**
-     * The TV shows a new pairing key to the user.
-     */
-    public abstract void showPairingKey();
-
-    /**
-     * True, and connected, when the key is the one the TV shows.
-     */
-    public abstract boolean pair(String key);
-
     public abstract void closeLaunchSession(LaunchSession launchSession, ResponseListener<Object> listener);
 }

@@ -13,7 +13,6 @@ import com.connectsdk.service.command.ServiceCommandError;
 import com.connectsdk.service.command.ServiceSubscription;
 import com.connectsdk.service.sessions.LaunchSession;
 
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +36,6 @@ public class StandInTvService extends DeviceService implements Launcher, TVContr
     private AppInfo runningApp = apps.get(0);
     private ChannelInfo currentChannel = channels.get(0);
     private String shownMedia;
-    private String pairingKey;
     private boolean connected;
 
     private StandInTvService() {
@@ -78,19 +76,6 @@ public class StandInTvService extends DeviceService implements Launcher, TVContr
     @Override
     public synchronized void disconnect() {
         connected = false;
-    }
-
-    @Override
-    public synchronized void showPairingKey() {
-        pairingKey = String.format("%04d", new SecureRandom().nextInt(10000));
-        System.out.println("Stand-in TV shows pairing key " + pairingKey);
-    }
-
-    @Override
-    public synchronized boolean pair(String key) {
-        connected = pairingKey != null && pairingKey.equals(key);
-        pairingKey = null;
-        return connected;
     }
 
     @Override

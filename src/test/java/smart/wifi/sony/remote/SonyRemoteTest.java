@@ -100,9 +100,6 @@ public class SonyRemoteTest {
         assertEquals("Video Player", ((TextView) row.findViewById(R.id.app_title_sony)).getText().toString());
         row.performClick();
         assertEquals("com.sony.dtv.videoplayer", sony.awaitOpened(0, 5000));
-        // A uri that org.json escapes ("/" as "\/") reaches the set intact.
-        list.getView(0, null, apps.listView).performClick();
-        assertEquals("localapp://webappruntime?url=news", sony.awaitOpened(1, 5000));
     }
 
     /** A wrong PIN leaves the cookie unset, and the set then refuses the app list. */

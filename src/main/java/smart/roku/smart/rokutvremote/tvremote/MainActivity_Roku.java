@@ -29,17 +29,10 @@ public class MainActivity_Roku extends AppCompatActivity {
         title.setText(getIntent().getStringExtra("title"));
 
         addressInput = findViewById(R.id.roku_address);
-        if (tvIp != null) {
-            addressInput.setText(tvIp);
-        }
         findViewById(R.id.roku_connect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String host = addressInput.getText().toString().trim();
-                if (host.isEmpty()) {
-                    addressInput.setError(getString(R.string.roku_address_missing));
-                    return;
-                }
                 tvIp = host;
                 Intent intent = new Intent(MainActivity_Roku.this, RemoteActivity_Roku.class);
                 // The title this screen was opened with goes on to the remote.

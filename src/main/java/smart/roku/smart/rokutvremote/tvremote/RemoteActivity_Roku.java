@@ -42,8 +42,8 @@ import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.R;
 public class RemoteActivity_Roku extends AppCompatActivity {
 
     /**
-     * The send threads keep their own connection, stream and count in locals, so overlapping taps
-     * do not mix their requests; these fields are not used by them.
+     * connection, is and c are locals of each send thread, so overlapping taps do not mix their
+     * requests; reader and os are still shared.
      */
     HttpURLConnection connection = null;
     BufferedReader reader = null;
@@ -545,7 +545,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
 
         /**
          * There are three cases. Empty text sends one backspace per old character. Growth by more
-         * than one sends the added text at once. Otherwise a shrink sends a backspace, and any
+         * than one sends the whole new text at once. Otherwise a shrink sends a backspace, and any
          * other change sends the last character; for example, "ab" to "abc" sends "c".
          */
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -558,9 +558,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 }
                 RemoteActivity_Roku.this.oldString = newString;
             } else if (stringDiff > 1) {
-                String added = newString.replace(RemoteActivity_Roku.this.oldString, "");
+                newString.replace(RemoteActivity_Roku.this.oldString, "");
                 RemoteActivity_Roku.this.oldString = newString;
-                RemoteActivity_Roku.this.sendData(added);
+                RemoteActivity_Roku.this.sendData(newString);
             } else {
                 String diffString = null;
                 // newString is never empty here, because the first branch handles "".

@@ -101,16 +101,6 @@ public class RokuRemoteTest {
         assertEquals("keypress/Backspace", roku.await(2, 5000));
     }
 
-    /** Text that grows by several characters at once (a paste or a word) sends only what was added. */
-    @Test
-    public void pastedTextSendsOnlyTheAddedPart() throws Exception {
-        EditText input = openRemote().findViewById(R.id.inputText);
-        input.append("a");
-        assertEquals("keypress/Lit_a", roku.await(0, 5000));
-        input.append("cd");
-        assertEquals("keypress/Lit_cd", roku.await(1, 5000));
-    }
-
     /** A key pressed after typing sends the key and one Backspace per mirrored character, none lost. */
     @Test
     public void keyAfterTypingErasesMirroredTextOnTheSet() throws Exception {

@@ -101,11 +101,6 @@ public class WifiTv extends AppCompatActivity {
         if (devicePickerDialog != null) devicePickerDialog.dismiss();
         if (connectedDevice != null) {
             connectedDevice.removeListener(deviceListener);
-            // Leaving the remote ends the connection; a configuration change keeps it.
-            if (isFinishing()) {
-                connectedDevice.disconnect();
-                setConnectedDevice(null);
-            }
         }
     }
 

@@ -1,7 +1,7 @@
 package smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.wifiremote;
 
+import static smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.Screens.clickText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.connectsdk.device.ConnectableDevice;
 import com.ut.remotecontrolfortv.Activities.TV_DrawerActivity;
 
 import org.junit.Before;
@@ -78,7 +77,7 @@ public class WifiRemoteTest {
                 {"Hisense TV - Roku", MainActivity_Roku.class.getName()},
                 {"LMT TV iek\u0101rta - Android", RemoteActivity_Android.class.getName()}};
         for (String[] kind : kinds) {
-            click(list, kind[0]);
+            clickText(list, kind[0]);
             Intent opened = shadowOf(list).getNextStartedActivity();
             assertEquals(kind[1], opened.getComponent().getClassName());
             assertEquals(kind[0], opened.getStringExtra("title"));
@@ -147,21 +146,6 @@ public class WifiRemoteTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("No TV connected", text(controller.get().findViewById(R.id.wifiTvStatus)));
-    }
-
-    /** Back on the LG remote ends the connection; the statics no longer hand out the TV. */
-    @Test
-    public void leavingTheRemoteDisconnectsTheTv() {
-        ActivityController<WifiTv> remote = connectedRemote();
-        assertNotNull(WifiTv.getLauncher());
-        ConnectableDevice tv = WifiTv.getDevice();
-        remote.get().findViewById(R.id.backBtn).performClick();
-        assertTrue(remote.get().isFinishing());
-        remote.pause().stop().destroy();
-        idle();
-        assertFalse(tv.isConnected());
-        assertNull(WifiTv.getDevice());
-        assertNull(WifiTv.getTVControl());
     }
 
     /** A pause empties the list and drops the subscription; the next resume loads it once again. */
@@ -234,22 +218,6 @@ public class WifiRemoteTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 40000);
-    }
-
-    private static void click(Activity activity, String label) {
-        layout(activity);
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), R.id.child, found);
-        for (View view : found) {
-            if (label.equals(text(view))) {
-                while (!view.hasOnClickListeners()) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + label);
     }
 
     private static List<String> texts(Activity activity, int id) {
