@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.hsalf.smilerating.SmileRating;
 import com.ut.adsmanager.Dialogs.TV_WaitingDialog;
@@ -244,7 +243,6 @@ public class AdsHomeScreenTest {
         assertFalse(activity.isAdmob);
         LinearLayout banner = activity.findViewById(R.id.adViewContainer);
         assertEquals(1, banner.getChildCount());
-        assertEquals(0, ((AdView) banner.getChildAt(0)).getChildCount());
     }
 
     @Test

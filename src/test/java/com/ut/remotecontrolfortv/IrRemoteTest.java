@@ -10,18 +10,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ut.adsmanager.Models.TV_AdsInfos;
 import com.ut.remotecontrolfortv.Activities.TV_DrawerActivity;
 import com.ut.remotecontrolfortv.Models.TV_TvRemote;
 import com.ut.remotecontrolfortv.Utils.TV_DatabaseUtil;
 import com.ut.remotecontrolfortv.Utils.TV_IRCommand;
 import com.ut.remotecontrolfortv.Utils.TV_Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,11 @@ public class IrRemoteTest {
         ShadowServiceManager.addBinderService("consumer_ir", IConsumerIrService.class, emitter);
     }
 
+    @After
+    public void noAdUnits() {
+        TV_Consts.adsInfos = new TV_AdsInfos();
+    }
+
     /** Job 1: home, star, Choose method, IR remote: the TV brands under their first letters. */
     @Test
     public void irRemoteListsTheBrandsByFirstLetter() {
@@ -81,7 +89,10 @@ public class IrRemoteTest {
     /** Job 2: LG has two remotes; each page's keys and digit sheet send that remote's codes. */
     @Test
     public void remotePagesSendTheirCodes() {
+        TV_Consts.adsInfos.admob.isEnable = true;
+        TV_Consts.adsInfos.admob.bannerCode = "ca-app-pub-0000000000000000/0000000002";
         openRemote("Lg");
+        assertEquals(1, ((LinearLayout) home.findViewById(R.id.adViewContainer)).getChildCount());
         assertEquals("Lg Tv Remote", text(home.findViewById(R.id.tv_title)));
         assertEquals("1/2", text(home.findViewById(R.id.tv_count)));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -155,7 +166,8 @@ public class IrRemoteTest {
         home.findViewById(R.id.ll_next).performClick();
         save("Kitchen TV", 1);
         home.findViewById(R.id.ll_previous).performClick();
-        save("Main TV", 0);
+        save("Main TV", 1);
+        assertEquals(Arrays.asList("Kitchen"), texts(R.id.section));
 
         row("Kitchen TV").performClick();
         idle();
