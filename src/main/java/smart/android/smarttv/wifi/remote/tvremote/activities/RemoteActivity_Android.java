@@ -881,11 +881,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         }
 
         // Forgets the saved device, then applies the state directly, bypassing the lastState
-        // check, so the UI updates even if the code has not changed.
+        // check, so the UI updates even if the code has not changed. The state is recorded, so a
+        // later refresh does not apply it again over a newly chosen device.
         @Override
         public void onConnectionFailed(InputSession inputSession, int i) {
             this.activity.sessionConnected = false;
             this.activity.clearSavedDevice();
+            this.activity.lastState = this.activity.getConnectionState();
             this.activity.applyConnectionState(this.activity.getConnectionState());
         }
 

@@ -74,6 +74,8 @@ public class TrackpadView extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // A scrolling parent would otherwise take vertical swipes.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 reset();
                 tracking = true;
                 anchorX = event.getX();

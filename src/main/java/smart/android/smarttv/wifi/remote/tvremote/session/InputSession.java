@@ -64,7 +64,7 @@ public class InputSession {
     /**
      * Queues a line. A failed write is dropped here: the reading side sees the lost connection.
      */
-    public void send(final String line) {
+    public synchronized void send(final String line) {
         if (closed) {
             return;
         }
@@ -82,7 +82,7 @@ public class InputSession {
         });
     }
 
-    public void close() {
+    public synchronized void close() {
         closed = true;
         writerThread.execute(new Runnable() {
             @Override

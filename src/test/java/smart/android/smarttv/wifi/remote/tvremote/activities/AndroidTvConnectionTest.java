@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -174,6 +175,17 @@ public class AndroidTvConnectionTest {
         assertFalse(remote.isImeConnected());
         Thread.sleep(100);
         assertFalse(printed.toString().contains("voice start"));
+        // Refused: the snackbar and the toast explain it.
+        remote.onRequestPermissionsResult(1, new String[]{"android.permission.RECORD_AUDIO"}, new int[]{-1});
+        assertEquals(remote.getString(R.string.permission_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Leaving before a set is chosen stops no service and breaks nothing. */
+    @Test
+    public void leavingBeforeASetIsChosen() {
+        openRemote();
+        screen.pause().stop().destroy();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     /** Job 5: leaving and coming back reconnects without pairing again; the set stopped shows it lost and the chooser. */
@@ -192,15 +204,23 @@ public class AndroidTvConnectionTest {
         assertNull(DeviceStore.getDevice(remote));
     }
 
-    /** A port where no set listens: the connection fails, the set is forgotten and the chooser stays. */
+    /** A port where no set listens: the connection fails, the set is forgotten, and the chooser takes another. */
     @Test
-    public void unreachableSetIsForgottenAndChooserStays() throws Exception {
+    public void unreachableSetIsForgottenAndAnotherCanBeChosen() throws Exception {
         int port = tv.getPort();
         tv.stop();
         openRemote();
         choose(port);
         await(() -> remote.getConnectionState() == 3 && shown(R.id.host_android));
         assertNull(DeviceStore.getDevice(remote));
+        TvStandIn other = new TvStandIn(0, new PrintStream(printed, true));
+        other.start();
+        try {
+            choose(other.getPort());
+            await(() -> shown(R.id.pin_android) && codes().size() == 1);
+        } finally {
+            other.stop();
+        }
     }
 
     private void openRemote() {
