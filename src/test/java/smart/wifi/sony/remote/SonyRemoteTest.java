@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +77,9 @@ public class SonyRemoteTest {
     @After
     public void stopSet() {
         if (BrowseGallerySony.connectedDevice != null) {
+            // The set going away lets the gallery take its listener off the device that tests share.
             BrowseGallerySony.connectedDevice.disconnect();
+            idle();
             BrowseGallerySony.connectedDevice = null;
         }
         sony.stop();
@@ -154,6 +157,26 @@ public class SonyRemoteTest {
         assertTrue(StandInTvService.getInstance().getShownMedia().endsWith("/Pictures/beach.jpg"));
     }
 
+    /** A gallery opened again disconnects the set left by the one that is gone, without a stop; the next picks it anew. */
+    @Test
+    public void galleryOpenedAgainDisconnectsThenNextPicksSetAnew() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "sea.jpg").createNewFile();
+        RemoteActivity_Sony remote = openRemote();
+        ActivityController<BrowseGallerySony> first = gallery(remote);
+        pickSet();
+        first.pause().stop().destroy();
+
+        ActivityController<BrowseGallerySony> again = gallery(remote);
+        assertNull(BrowseGallerySony.connectedDevice);
+        again.pause().stop().destroy();
+
+        BrowseGallerySony next = gallery(remote).get();
+        pickSet();
+        cell((GridView) next.findViewById(R.id.grd), "sea.jpg").performClick();
+        idle();
+        assertTrue(StandInTvService.getInstance().getShownMedia().endsWith("/sea.jpg"));
+    }
+
     /** Job 3: with a set connected, the channels and the current one; a tap sets it. */
     @Test
     public void channelsShowCurrentAndTapSetsIt() throws Exception {
@@ -218,6 +241,11 @@ public class SonyRemoteTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static ActivityController<BrowseGallerySony> gallery(Activity remote) {
+        remote.findViewById(R.id.sony_gallery).performClick();
+        return Robolectric.buildActivity(BrowseGallerySony.class, shadowOf(remote).getNextStartedActivity()).setup();
     }
 
     /** The gallery's picker lists the stand-in set; picking it connects. */

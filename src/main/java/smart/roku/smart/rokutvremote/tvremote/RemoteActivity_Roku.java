@@ -545,7 +545,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
 
         /**
          * There are three cases. Empty text sends one backspace per old character. Growth by more
-         * than one sends the whole new text at once. Otherwise a shrink sends a backspace, and any
+         * than one sends the added part at once. Otherwise a shrink sends a backspace, and any
          * other change sends the last character; for example, "ab" to "abc" sends "c".
          */
         public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -558,9 +558,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 }
                 RemoteActivity_Roku.this.oldString = newString;
             } else if (stringDiff > 1) {
-                newString.replace(RemoteActivity_Roku.this.oldString, "");
+                String addedString = newString.replace(RemoteActivity_Roku.this.oldString, "");
                 RemoteActivity_Roku.this.oldString = newString;
-                RemoteActivity_Roku.this.sendData(newString);
+                RemoteActivity_Roku.this.sendData(addedString);
             } else {
                 String diffString = null;
                 // newString is never empty here, because the first branch handles "".

@@ -384,5 +384,8 @@ public class BrowseGallerySony extends Activity {
         super.onDestroy();
         // Dismissing the picker keeps its window from outliving the activity.
         if (devicePickerDialog != null) devicePickerDialog.dismiss();
+        // The screen takes its own listener off the device, so a later screen's disconnect never
+        // reaches it.
+        if (connectedDevice != null) connectedDevice.removeListener(deviceListener);
     }
 }

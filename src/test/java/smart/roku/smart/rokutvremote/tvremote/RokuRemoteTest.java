@@ -101,6 +101,21 @@ public class RokuRemoteTest {
         assertEquals("keypress/Backspace", roku.await(2, 5000));
     }
 
+    /** Text that grows by several characters in one change, as a paste does, sends only the added part. */
+    @Test
+    public void pasteSendsOnlyTheAddedText() throws Exception {
+        EditText input = openRemote().findViewById(R.id.inputText);
+        String[] typed = {"F", "o", "x"};
+        for (int i = 0; i < typed.length; i++) {
+            input.append(typed[i]);
+            assertEquals("keypress/Lit_" + typed[i], roku.await(i, 5000));
+        }
+        input.getText().delete(2, 3);
+        assertEquals("keypress/Backspace", roku.await(3, 5000));
+        input.getText().replace(0, 2, "Foxy");
+        assertEquals("keypress/Lit_xy", roku.await(4, 5000));
+    }
+
     /** A key pressed after typing sends the key and one Backspace per mirrored character, none lost. */
     @Test
     public void keyAfterTypingErasesMirroredTextOnTheSet() throws Exception {
