@@ -162,15 +162,15 @@ public class SonyRemoteTest {
     public void galleryOpenedAgainDisconnectsThenNextPicksSetAnew() throws Exception {
         new File(Environment.getExternalStorageDirectory(), "sea.jpg").createNewFile();
         RemoteActivity_Sony remote = openRemote();
-        ActivityController<BrowseGallerySony> first = gallery(remote);
+        ActivityController<BrowseGallerySony> first = start(remote, R.id.sony_gallery, BrowseGallerySony.class);
         pickSet();
         first.pause().stop().destroy();
 
-        ActivityController<BrowseGallerySony> again = gallery(remote);
+        ActivityController<BrowseGallerySony> again = start(remote, R.id.sony_gallery, BrowseGallerySony.class);
         assertNull(BrowseGallerySony.connectedDevice);
         again.pause().stop().destroy();
 
-        BrowseGallerySony next = gallery(remote).get();
+        BrowseGallerySony next = open(remote, R.id.sony_gallery, BrowseGallerySony.class);
         pickSet();
         cell((GridView) next.findViewById(R.id.grd), "sea.jpg").performClick();
         idle();
@@ -237,15 +237,14 @@ public class SonyRemoteTest {
     }
 
     private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+        return start(from, button, screen).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Activity from, int button, Class<T> screen) {
         from.findViewById(button).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static ActivityController<BrowseGallerySony> gallery(Activity remote) {
-        remote.findViewById(R.id.sony_gallery).performClick();
-        return Robolectric.buildActivity(BrowseGallerySony.class, shadowOf(remote).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** The gallery's picker lists the stand-in set; picking it connects. */
