@@ -3,6 +3,7 @@ package smart.roku.smart.rokutvremote.tvremote;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -29,6 +30,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -42,9 +45,10 @@ import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.R;
 public class RemoteActivity_Roku extends AppCompatActivity {
 
     /**
-     * connection, is and c are locals of each send thread, so overlapping taps do not mix their
-     * requests; reader and os are still shared.
+     * connection, is and c are locals of each send; the sends run one at a time, in the order of
+     * the taps, so reader and os are never used by two at once.
      */
+    private static final ExecutorService sendQueue = Executors.newSingleThreadExecutor();
     HttpURLConnection connection = null;
     BufferedReader reader = null;
     InputStream is = null;
@@ -157,7 +161,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         sb.append(key.getValue());
 
 
-        (new Thread(new Runnable() {
+        sendQueue.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection connection = null;
@@ -195,6 +199,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                         }
                         os.write(buffer, 0, c);
                     }
+                    is.close();
                     if (reader != null) {
                         try {
                             reader.close();
@@ -208,6 +213,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 } catch (IOException e) {
                     try {
                         e.printStackTrace();
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                         if (reader != null) {
                             try {
                                 reader.close();
@@ -230,7 +238,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 } catch (Throwable t) {
                 }
             }
-        })).start();
+        });
     }
 
     private class CodeKey implements View.OnClickListener {
@@ -256,8 +264,8 @@ public class RemoteActivity_Roku extends AppCompatActivity {
     }
 
     /**
-     * Sends the LIT_ value with str appended after it in the path. For example, "a" becomes
-     * keypress/<LIT_ value>a.
+     * Sends the LIT_ value with str, URL-encoded, appended after it in the path. For example, "a"
+     * becomes keypress/<LIT_ value>a and " " becomes keypress/<LIT_ value>%20.
      */
     private void sendData(String str) {
         url = "http://" + MainActivity_Roku.tvIp + ":" + 8060 + "/" + "keypress/" + RokuKey.LIT_.getValue() + str;
@@ -267,10 +275,10 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         sb.append(8060);
         sb.append("/");
         sb.append("keypress/");
-        sb.append(RokuKey.LIT_.getValue() + str);
+        sb.append(RokuKey.LIT_.getValue() + Uri.encode(str));
 
 
-        (new Thread(new Runnable() {
+        sendQueue.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection connection = null;
@@ -306,6 +314,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                         }
                         os.write(buffer, 0, c);
                     }
+                    is.close();
                     if (reader != null) {
                         try {
                             reader.close();
@@ -319,6 +328,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 } catch (IOException e) {
                     try {
                         e.printStackTrace();
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                         if (reader != null) {
                             try {
                                 reader.close();
@@ -341,7 +353,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 } catch (Throwable t) {
                 }
             }
-        })).start();
+        });
     }
 
     /**
@@ -368,7 +380,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         url = "http://" + MainActivity_Roku.tvIp + ":" + 8060 + "/" + "keypress/" + RokuKey.BACKSPACE.getValue();
 
 
-        (new Thread(new Runnable() {
+        sendQueue.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection connection = null;
@@ -404,6 +416,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                         }
                         os.write(buffer, 0, c);
                     }
+                    is.close();
                     try {
                         if (reader != null) {
                             reader.close();
@@ -417,6 +430,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 } catch (IOException e) {
                     try {
                         e.printStackTrace();
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                         try {
                             if (reader != null) {
                                 reader.close();
@@ -439,7 +455,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 } catch (Throwable t) {
                 }
             }
-        })).start();
+        });
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -545,8 +561,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
 
         /**
          * There are three cases. Empty text sends one backspace per old character. Growth by more
-         * than one sends the added part at once. Otherwise a shrink sends a backspace, and any
-         * other change sends the last character; for example, "ab" to "abc" sends "c".
+         * than one sends the added part one character at a time. Otherwise a shrink sends one
+         * backspace per removed character, and any other change sends the last character; for
+         * example, "ab" to "abc" sends "c".
          */
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String newString = s.toString();
@@ -560,7 +577,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
             } else if (stringDiff > 1) {
                 String addedString = newString.replace(RemoteActivity_Roku.this.oldString, "");
                 RemoteActivity_Roku.this.oldString = newString;
-                RemoteActivity_Roku.this.sendData(addedString);
+                for (char added : addedString.toCharArray()) {
+                    RemoteActivity_Roku.this.sendData(String.valueOf(added));
+                }
             } else {
                 String diffString = null;
                 // newString is never empty here, because the first branch handles "".
@@ -573,7 +592,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
                 RemoteActivity_Roku.this.oldString = newString;
                 if (diffString != null) {
                     if (diffString.equals("BACKSPACE")) {
-                        RemoteActivity_Roku.this.backspace();
+                        for (int i = stringDiff; i < 0; i++) {
+                            RemoteActivity_Roku.this.backspace();
+                        }
                     } else {
                         RemoteActivity_Roku.this.sendData(diffString);
                     }

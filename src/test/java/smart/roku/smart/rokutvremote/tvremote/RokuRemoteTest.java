@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -101,7 +100,7 @@ public class RokuRemoteTest {
         assertEquals("keypress/Backspace", roku.await(2, 5000));
     }
 
-    /** Text that grows by several characters in one change, as a paste does, sends only the added part. */
+    /** Text that grows by several characters in one change, as a paste does, sends only the added part, one key each. */
     @Test
     public void pasteSendsOnlyTheAddedText() throws Exception {
         EditText input = openRemote().findViewById(R.id.inputText);
@@ -112,22 +111,21 @@ public class RokuRemoteTest {
         }
         input.getText().delete(2, 3);
         assertEquals("keypress/Backspace", roku.await(3, 5000));
-        input.getText().replace(0, 2, "Foxy");
-        assertEquals("keypress/Lit_xy", roku.await(4, 5000));
+        input.getText().replace(0, 2, "Fox y");
+        assertEquals(Arrays.asList("keypress/Lit_x", "keypress/Lit_ ", "keypress/Lit_y"),
+                Arrays.asList(roku.await(4, 5000), roku.await(5, 5000), roku.await(6, 5000)));
     }
 
-    /** A key pressed after typing sends the key and one Backspace per mirrored character, none lost. */
+    /** A key pressed after typing sends the key and one Backspace per mirrored character, none lost, in order. */
     @Test
     public void keyAfterTypingErasesMirroredTextOnTheSet() throws Exception {
         RemoteActivity_Roku remote = openRemote();
         EditText input = remote.findViewById(R.id.inputText);
         input.setText("hey");
-        assertEquals("keypress/Lit_hey", roku.await(0, 5000));
         remote.findViewById(R.id.home_button_roku).performClick();
-        assertNotNull(roku.await(4, 5000));
-        List<String> sent = new ArrayList<>(roku.received().subList(1, 5));
-        Collections.sort(sent);
-        assertEquals(Arrays.asList("keypress/Backspace", "keypress/Backspace", "keypress/Backspace", "keypress/Home"), sent);
+        assertNotNull(roku.await(6, 5000));
+        assertEquals(Arrays.asList("keypress/Lit_h", "keypress/Lit_e", "keypress/Lit_y", "keypress/Home",
+                "keypress/Backspace", "keypress/Backspace", "keypress/Backspace"), roku.received());
         assertEquals("", input.getText().toString());
     }
 
