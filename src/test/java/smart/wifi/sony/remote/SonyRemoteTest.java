@@ -177,6 +177,19 @@ public class SonyRemoteTest {
         assertTrue(StandInTvService.getInstance().getShownMedia().endsWith("/sea.jpg"));
     }
 
+    /** A gallery still open under a new one hears the set go away and lets go of it, without a stop. */
+    @Test
+    public void galleryUnderANewOneHearsTheDisconnect() throws Exception {
+        RemoteActivity_Sony remote = openRemote();
+        ActivityController<BrowseGallerySony> first = start(remote, R.id.sony_gallery, BrowseGallerySony.class);
+        pickSet();
+        first.pause().stop();
+        start(remote, R.id.sony_gallery, BrowseGallerySony.class);
+        idle();
+        assertNull(BrowseGallerySony.connectedDevice);
+        first.destroy();
+    }
+
     /** Job 3: with a set connected, the channels and the current one; a tap sets it. */
     @Test
     public void channelsShowCurrentAndTapSetsIt() throws Exception {

@@ -78,6 +78,8 @@ public class AppsListSony extends Activity {
 						sb.append(line);
 					}
 					String response = sb.toString();
+					in.close();
+					connection.disconnect();
 
 					JSONObject resultObject = new JSONObject(response);
 

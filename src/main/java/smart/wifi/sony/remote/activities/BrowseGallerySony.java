@@ -64,14 +64,15 @@ public class BrowseGallerySony extends Activity {
 
 
     /**
-     * Precondition: directoryName must name a readable directory, because listFiles returns null
-     * otherwise. Returns true when the directory has at least one entry and false when it is
-     * empty.
+     * Returns true when the directory has at least one entry and false when it is empty or can't
+     * be listed.
      */
     private boolean scanDirectory(String directoryName) {
 
         File f = new File(directoryName);
         File[] files = f.listFiles();
+        // listFiles gives null for a folder that can't be read; it is shown as empty.
+        if (files == null) files = new File[0];
 
         boolean flag = false;
 
@@ -130,7 +131,7 @@ public class BrowseGallerySony extends Activity {
 
         @Override
         public void onDeviceDisconnected(ConnectableDevice connectableDevice) {
-            activity.handleDeviceDisconnected(BrowseGallerySony.connectedDevice);
+            activity.handleDeviceDisconnected(connectableDevice);
         }
 
         @Override
@@ -261,6 +262,8 @@ public class BrowseGallerySony extends Activity {
 
         File f = new File(path);
         File[] files = f.listFiles();
+        // listFiles gives null for a folder that can't be read; it is shown as empty.
+        if (files == null) files = new File[0];
 
         // Compared as strings. Below the root, the first two grid entries are the root itself and
         // "../", which maps to the parent path.
@@ -326,12 +329,12 @@ public class BrowseGallerySony extends Activity {
     }
 
     /**
-     * The capability fields keep their last values here; only setConnectedDevice(null) clears
-     * them.
+     * Takes the listener off the device that went away, which a later screen may already have
+     * cleared from the static field, and clears the device and its capability fields.
      */
     void handleDeviceDisconnected(ConnectableDevice connectableDevice) {
-        connectedDevice.removeListener(deviceListener);
-        connectedDevice = null;
+        connectableDevice.removeListener(deviceListener);
+        setConnectedDevice(null);
     }
 
     void handleConnectionFailed(ConnectableDevice connectableDevice) {
