@@ -86,6 +86,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             tvList.add(tvItem);
         }
+        res.close();
         return tvList;
     }
 
@@ -111,6 +112,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             tvList.add(tvItem);
         }
+        res.close();
         return tvList;
     }
 

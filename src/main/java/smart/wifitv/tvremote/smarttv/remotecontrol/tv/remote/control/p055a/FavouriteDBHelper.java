@@ -82,6 +82,7 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
 
             }
         }
+        res.close();
         return tvList;
     }
 
@@ -110,6 +111,7 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
 
             }
         }
+        res.close();
         return tvList;
     }
 

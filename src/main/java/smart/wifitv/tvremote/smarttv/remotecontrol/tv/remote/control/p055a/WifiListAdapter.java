@@ -30,6 +30,7 @@ public class WifiListAdapter extends ArrayAdapter<TvItem> {
         TextView isIrText;
         TextView isWifiFavouriteText;
         TextView isIrFavouriteText;
+        TvItem item;
     }
 
     /**
@@ -68,9 +69,9 @@ public class WifiListAdapter extends ArrayAdapter<TvItem> {
                 // rather than from a captured item.
                 viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        // This only removes the row from the favourites database. The list held by
-                        // this adapter is left as it is.
+                        // Removes the row from the favourites database and its item from this list.
                         favouriteDbHelper.deleteById(viewHolder.idText.getText().toString());
+                        remove(viewHolder.item);
                     }
                 });
             } else {
@@ -83,6 +84,7 @@ public class WifiListAdapter extends ArrayAdapter<TvItem> {
         }
         // Every field is set on every call, because a recycled view still shows the previous row's
         // text. idText must stay current, since the delete button reads it.
+        viewHolder.item = item;
         viewHolder.idText.setText(item.ID);
         viewHolder.nameText.setText(item.modalName);
         viewHolder.isWifiText.setText(item.isWifi);

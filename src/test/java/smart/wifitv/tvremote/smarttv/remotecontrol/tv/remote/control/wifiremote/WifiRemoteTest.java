@@ -37,6 +37,8 @@ import smart.android.smarttv.wifi.remote.tvremote.activities.RemoteActivity_Andr
 import smart.roku.smart.rokutvremote.tvremote.MainActivity_Roku;
 import smart.wifi.sony.remote.activities.RemoteActivity_Sony;
 import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.R;
+import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.p055a.FavouriteDBHelper;
+import smart.wifitv.tvremote.smarttv.remotecontrol.tv.remote.control.p055a.WifiListAdapter;
 
 /** The brand list and the LG remote (WifiTv) against the TV SDK's stand-in set. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,18 @@ public class WifiRemoteTest {
         assertEquals(Arrays.asList(root.toString(), "../", "song.mp3"), cells());
         cell("../").performClick();
         assertEquals("Location: " + root, text(gallery.findViewById(R.id.path)));
+    }
+
+    /** A favourite's delete button takes its row off the list as well as out of the database. */
+    @Test
+    public void deletingAFavouriteTakesItsRowOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FavouriteDBHelper favourites = new FavouriteDBHelper(activity);
+        favourites.insert("7", "LG Smart TV", "true", "false", "true", "false");
+        WifiListAdapter adapter = new WifiListAdapter(activity, new ArrayList<>(favourites.searchByModalName("LG")), true);
+        adapter.getView(0, null, new android.widget.FrameLayout(activity)).findViewById(R.id.btnDelete).performClick();
+        assertEquals(0, adapter.getCount());
+        assertTrue(favourites.searchByModalName("LG").isEmpty());
     }
 
     /** Without a TV, Apps and Channels open the picker instead of a list that has nothing to ask. */
