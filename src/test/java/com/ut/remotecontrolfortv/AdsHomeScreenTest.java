@@ -104,6 +104,18 @@ public class AdsHomeScreenTest {
         assertFalse(TV_Consts.willRated);
     }
 
+    @Test
+    public void ratingFlagsAreStored() {
+        TV_SettingsDBUtils settings = new TV_SettingsDBUtils(RuntimeEnvironment.getApplication());
+        settings.setIsRate(true);
+        new TV_SettingsDBUtils(RuntimeEnvironment.getApplication()).setIsClickedOk(true);
+        try (android.database.Cursor row = settings.getReadableDatabase().rawQuery("SELECT isClickedOk, isRated FROM RATE_SETTINGS", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(1, row.getInt(0));
+            assertEquals(1, row.getInt(1));
+        }
+    }
+
     // Job 2
     @Test
     public void homeGridFillsFromTheTreeAndRecommendedAppsInstall() throws Exception {
@@ -154,6 +166,20 @@ public class AdsHomeScreenTest {
     @Test
     public void watchVideoWithAnUnreadableTreeShowsNoConnectionAndGoesBack() throws Exception {
         watchVideoFailsWith(new File(System.getProperty("java.io.tmpdir"), "no-such-tree.json"));
+    }
+
+    @Test
+    public void leavingTheVideoBeforeItsEntryArrivesHearsNoMore() throws Exception {
+        File empty = File.createTempFile("tree", ".json");
+        Files.write(empty.toPath(), "{\"remote data\":{\"0\":{}}}".getBytes(StandardCharsets.UTF_8));
+        start();
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, empty.getAbsolutePath());
+        activity.findViewById(R.id.watchVideoBtn).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(content() instanceof TV_MainFragment);
     }
 
     private void watchVideoFailsWith(File tree) {

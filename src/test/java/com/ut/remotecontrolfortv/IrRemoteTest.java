@@ -2,6 +2,7 @@ package com.ut.remotecontrolfortv;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.ut.adsmanager.Models.TV_AdsInfos;
 import com.ut.remotecontrolfortv.Activities.TV_DrawerActivity;
 import com.ut.remotecontrolfortv.Models.TV_TvRemote;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +69,7 @@ public class IrRemoteTest {
     }
 
     private final Emitter emitter = new Emitter();
+    private ActivityController<TV_DrawerActivity> controller;
     private TV_DrawerActivity home;
 
     @Before
@@ -124,6 +129,21 @@ public class IrRemoteTest {
         assertEquals(5, emitter.patterns.size());
     }
 
+    /** A digit sheet that the system makes again, as after a rotation, closes instead of stopping the app. */
+    @Test
+    public void digitSheetMadeAgainCloses() {
+        openRemote("Lg");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        page().findViewById(R.id.ll_digits).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.recreate();
+        idle();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof BottomSheetDialog && dialog.isShowing());
+        }
+    }
+
     /** Job 2 without an emitter: the alert after the notice, and a toast instead of a send. */
     @Test
     public void withoutAnEmitterTheNoIrMessagesShow() {
@@ -156,6 +176,20 @@ public class IrRemoteTest {
         assertEquals(Arrays.asList("Kitchen", "bedroom"), texts(R.id.section));
         assertEquals(Arrays.asList("Kitchen TV", "Bedroom TV"), texts(R.id.tv_device_name));
         assertEquals(Arrays.asList("Tv", "Tv"), texts(R.id.tv_device));
+    }
+
+    /** Saving after an interstitial, when the sheet is gone, still shows its toasts. */
+    @Test
+    public void saveAfterAnInterstitialStillToasts() {
+        openRemote("Lg");
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TV_Consts.adsInfos.admob.isEnable = true;
+        TV_Consts.adsInfos.admob.interCode = "ca-app-pub-0000000000000000/0000000001";
+        save("", 0);
+        assertEquals(home.getString(R.string.remote_name_is_empty), ShadowToast.getTextOfLatestToast());
+        save("Bedroom TV", 0);
+        save("Bedroom TV", 0);
+        assertEquals(home.getString(R.string.remote_exist), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 4: a saved remote opens under its name; delete mode on and off; a confirmed delete; + opens the brands. */
@@ -202,7 +236,8 @@ public class IrRemoteTest {
     }
 
     private void openBrands() {
-        home = Robolectric.buildActivity(TV_DrawerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TV_DrawerActivity.class).setup();
+        home = controller.get();
         waitForCodeDatabase();
         home.findViewById(R.id.starBtn).performClick();
         idle();

@@ -35,8 +35,9 @@ public class DatabaseReference {
     }
 
     /**
-     * Reads the tree and reports this path's data to the listener on the main thread: a missing
-     * path gives an empty snapshot, a file that can't be read or parsed gives onCancelled.
+     * Reads the tree and reports this path's data to the listener on the main thread, unless it is
+     * removed by then: a missing path gives an empty snapshot, a file that can't be read or parsed
+     * gives onCancelled.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Object value;
@@ -53,9 +54,13 @@ public class DatabaseReference {
         final Object data = value;
         final String message = error;
         final String key = path.isEmpty() ? null : path.get(path.size() - 1);
+        database.listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!database.listeners.contains(listener)) {
+                    return;
+                }
                 if (message != null) {
                     listener.onCancelled(new DatabaseError(message));
                 } else {
@@ -64,6 +69,10 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
     }
 
     private static Object childOf(Object value, String key) {

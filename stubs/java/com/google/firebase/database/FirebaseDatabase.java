@@ -12,12 +12,16 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 public class FirebaseDatabase {
     public static final String FILE_PROPERTY = "firebase.database.file";
     public static final String DEFAULT_FILE = "stubs/firebase-database.json";
 
     private static FirebaseDatabase instance;
+    /** The listeners added and not yet removed; only they hear from the tree. */
+    final Set<ValueEventListener> listeners = new HashSet<>();
 
     private FirebaseDatabase() {
     }

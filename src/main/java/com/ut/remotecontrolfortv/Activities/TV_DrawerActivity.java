@@ -239,18 +239,21 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                     if (!dbFile.exists()) {
                         dbFile.createNewFile();
 
-                        InputStream ip = getResources().getAssets().open("databases/" + "remotetv");
-                        OutputStream op = new FileOutputStream(dbFile);
-                        byte[] buffer = new byte[8192];
-                        int length;
-                        // read returns -1 at end of stream, so the loop stops there; each pass
-                        // writes only the bytes actually read, up to 8192.
-                        while ((length = ip.read(buffer, 0, 8192)) > 0) {
-                            op.write(buffer, 0, length);
+                        try (InputStream ip = getResources().getAssets().open("databases/" + "remotetv");
+                             OutputStream op = new FileOutputStream(dbFile)) {
+                            byte[] buffer = new byte[8192];
+                            int length;
+                            // read returns -1 at end of stream, so the loop stops there; each pass
+                            // writes only the bytes actually read, up to 8192.
+                            while ((length = ip.read(buffer, 0, 8192)) > 0) {
+                                op.write(buffer, 0, length);
+                            }
                         }
                     }
                 } catch (IOException io) {
                     io.printStackTrace();
+                    // A partial copy is removed, so the next start copies again.
+                    getDatabasePath("remotetv").delete();
                 }
                 return null;
             }
@@ -781,7 +784,7 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
     }
 
     /**
-     * Removes every attached fragment whose class is exactly tag, committing immediately.
+     * Removes every attached fragment whose class is exactly tag, committing each immediately.
      * IllegalStateException from the commit is caught and ignored.
      */
     public void delete(Class<? extends Fragment> tag) {
@@ -795,6 +798,8 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                         try {
                             fTrans.remove(fr);
                             fTrans.commitNowAllowingStateLoss();
+                            // A committed transaction can't be committed again; the next match gets a new one.
+                            fTrans = fragmentManager.beginTransaction();
                         } catch (IllegalStateException e) {
                         }
                     }

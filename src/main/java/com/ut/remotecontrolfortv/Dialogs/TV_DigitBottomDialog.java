@@ -52,6 +52,12 @@ public class TV_DigitBottomDialog extends BottomSheetDialogFragment {
       @NonNull LayoutInflater inflater,
       @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
+    if (remoteItem == null) {
+      // The system recreated the sheet, after a rotation or restore, without its remote: it
+      // closes, and the digits open again from the remote page.
+      dismissAllowingStateLoss();
+      return null;
+    }
     mainView = inflater.inflate(R.layout.tv_dialog_remote_digits, container, false);
     // The order must match numPad below: index i pairs a key with its code, with zero last in both
     // lists (e.g. commands[9] belongs to tv_zero).

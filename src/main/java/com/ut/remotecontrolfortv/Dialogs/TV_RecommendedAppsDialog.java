@@ -32,6 +32,8 @@ import java.util.List;
 public class TV_RecommendedAppsDialog extends Dialog {
 
   String TAG = getClass().getName();
+  DatabaseReference rootRef;
+  ValueEventListener appsListener;
 
   public TV_RecommendedAppsDialog(@NonNull Context context) {
     super(context, R.style.Dialog);
@@ -44,15 +46,15 @@ public class TV_RecommendedAppsDialog extends Dialog {
     // Makes sure a default Firebase app exists before FirebaseDatabase.getInstance(), which
     // depends on it.
     FirebaseApp.initializeApp(getContext());
-    DatabaseReference rootRef =
+    rootRef =
         FirebaseDatabase.getInstance()
             .getReference("remote data")
             .child("0")
             .child("recommended apps");
 
     // addValueEventListener delivers the current data now and again after every change under the
-    // path. Each delivery rebuilds the list and the adapter from scratch.
-    rootRef.addValueEventListener(
+    // path, until onStop takes it off. Each delivery rebuilds the list and the adapter from scratch.
+    appsListener = rootRef.addValueEventListener(
         new ValueEventListener() {
           @Override
           public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -92,5 +94,12 @@ public class TV_RecommendedAppsDialog extends Dialog {
     // One-second fade. The end alpha 0xB3 is 179/255, about 70% opaque black.
     anim.setDuration(1000);
     anim.start();
+  }
+
+  @Override
+  protected void onStop() {
+    // The dialog is dismissed and never shown again, so its listener goes with it.
+    rootRef.removeEventListener(appsListener);
+    super.onStop();
   }
 }

@@ -79,19 +79,20 @@ public class TV_SaveRemoteDialog extends BottomSheetDialogFragment {
                     // is saved.
                     if (getArguments() != null && getArguments().getString("remote_id") != null) {
                         if (et_remote_name.getText().toString().trim().isEmpty()) {
-                            util.toast(getString(R.string.remote_name_is_empty));
+                            util.toast(activity.getString(R.string.remote_name_is_empty));
                         } else {
                             // area is both the spinner's data and the lookup here, so the selected
                             // position indexes the same array.
                             saveRemote(getArguments().getString("remote_id"), et_remote_name.getText().toString().trim(), area[sp_area.getSelectedItemPosition()], getArguments().getInt("device_id"));
                         }
 
-                    } else util.toast(getString(R.string.something_went_wrong));
+                    } else util.toast(activity.getString(R.string.something_went_wrong));
                 } catch (Exception e) {
                     // Any exception during the save, including a failed cast of the activity, ends
-                    // in the generic error toast instead of propagating.
+                    // in the generic error toast instead of propagating. The strings come from the
+                    // activity, because the sheet is already dismissed when an ad finishes.
                     e.printStackTrace();
-                    util.toast(getString(R.string.something_went_wrong));
+                    util.toast(activity.getString(R.string.something_went_wrong));
                 }
             }
         });
@@ -142,7 +143,7 @@ public class TV_SaveRemoteDialog extends BottomSheetDialogFragment {
         // blocks the save.
         List<TV_SavedRemote> remotels = new TV_SavedRemote(activity).findWithQuery("SELECT * FROM SAVED_REMOTE WHERE REMOTE_NAME = ?", remote_name);
         if (remotels != null && remotels.size() > 0) {
-            util.toast(getString(R.string.remote_exist));
+            util.toast(activity.getString(R.string.remote_exist));
         } else {
             util.log("remote saved", "true");
             // The device id is stored as a string.

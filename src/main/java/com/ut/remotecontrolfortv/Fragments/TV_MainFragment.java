@@ -50,6 +50,7 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
 
     View mainView;
     TV_DrawerActivity parentActivity;
+    ValueEventListener appsListener;
     String TAG = getClass().getName();
 
     @Nullable
@@ -70,10 +71,9 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
         mainView.findViewById(R.id.watchVideoBtn).setOnClickListener(this);
         mainView.findViewById(R.id.starBtn).setOnClickListener(this);
         parentActivity = (TV_DrawerActivity) getActivity();
-        // The listener stays attached, so onDataChange runs once now and again on every change
-        // under this path, rebuilding the grid each time. The callback uses mainView and
-        // getContext(), and getContext() is null once the fragment is detached.
-        FirebaseDatabase.getInstance().getReference("remote data").child("0").child("apps")
+        // The listener stays attached until onDestroyView, so onDataChange runs once now and again
+        // on every change under this path while the view is there, rebuilding the grid each time.
+        appsListener = FirebaseDatabase.getInstance().getReference("remote data").child("0").child("apps")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -201,6 +201,14 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
 
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pairs with the listener added in onCreateView, so each view has one and none outlives it.
+        FirebaseDatabase.getInstance().getReference("remote data").child("0").child("apps")
+                .removeEventListener(appsListener);
+        super.onDestroyView();
     }
 
     @Override

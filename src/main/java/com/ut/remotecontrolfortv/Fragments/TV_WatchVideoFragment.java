@@ -38,6 +38,7 @@ public class TV_WatchVideoFragment extends Fragment {
     private ProgressBar progressBar;
     private MediaController mediacontroller;
     private Uri uri;
+    private ValueEventListener videoListener;
     String TAG = getClass().getName();
 
     @Override
@@ -66,22 +67,22 @@ public class TV_WatchVideoFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         vv.setMediaController(mediacontroller);
         ut_PackageProtection.initializeApp(getContext());
-        // Any playback error shows a toast and leaves the screen. Returning false does not mark
-        // the error as handled.
+        // Any playback error shows a toast and leaves the screen. Returning true marks the error
+        // as handled, so the completion listener does not start the video again.
         vv.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 Log.e(TAG, "onError: " + i + "  " + i1);
                 Toasty.error(getContext(), getString(R.string.no_connection_toast), Toast.LENGTH_LONG).show();
                 getActivity().onBackPressed();
-                return false;
+                return true;
             }
         });
         // Only the first child under "remote data"/"0"/"tutorial video" is used as the URL.
         // Because this is a persistent value listener, each later change to that node reloads the
-        // video and starts it again.
+        // video and starts it again, until onDestroyView takes the listener off.
         DatabaseReference data = FirebaseDatabase.getInstance().getReference("remote data");
-        data.child("0").child("tutorial video")
+        videoListener = data.child("0").child("tutorial video")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -106,6 +107,13 @@ public class TV_WatchVideoFragment extends Fragment {
                     }
                 });
         return mainView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        FirebaseDatabase.getInstance().getReference("remote data").child("0").child("tutorial video")
+                .removeEventListener(videoListener);
+        super.onDestroyView();
     }
 
     @Override

@@ -49,7 +49,8 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs once, when the database file is first made. Both settings tables start with no rows.
+     * Runs once, when the database file is first made. REMOTE_DB_SETTINGS starts with no rows;
+     * RATE_SETTINGS starts with the one row that setIsRate and setIsClickedOk update.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -57,6 +58,7 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE `SAVED_REMOTE` (`remoteId` TEXT,`remote_Name` TEXT,`REMOTE_AREA_NAME` TEXT,`device_id` TEXT,`isDeleteEnabled` NUMERIC);");
             db.execSQL("CREATE TABLE `REMOTE_DB_SETTINGS` (`Version` NUMERIC);");
             db.execSQL("CREATE TABLE `RATE_SETTINGS` (`isClickedOk` NUMERIC,`isRated` NUMERIC);");
+            db.execSQL("INSERT INTO `RATE_SETTINGS` VALUES (0, 0);");
             Log.e(getClass().getName(), "SavedRemote Database Created");
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
@@ -98,6 +100,7 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
+        cursor.close();
 
         for (TV_SavedRemote TV_SavedRemote : TV_SavedRemotes) {
             Log.e(getClass().getName(), TV_SavedRemote.remoteName);
@@ -124,6 +127,7 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
         }
+        cursor.close();
         return TV_SavedRemote;
     }
 
@@ -151,6 +155,7 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
         }
+        cursor.close();
         return TV_SavedRemotes;
     }
 
@@ -235,6 +240,8 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
         try {
             cursor.moveToFirst();
             int i = cursor.getInt(cursor.getColumnIndex("Version"));
+            cursor.close();
+            db.close();
             return i;
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
@@ -265,7 +272,7 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
 
     /**
      * Maps isClickedOk to isRated from the first row only, using column positions 0 and 1 in their
-     * creation order. The map is empty when the table has no row.
+     * creation order.
      */
     public HashMap<Integer, Integer> getRateConfig() {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -277,13 +284,13 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
                     cursor.getInt(1)
             );
         }
+        cursor.close();
         db.close();
         return Map;
     }
 
     /**
-     * Updates every RATE_SETTINGS row; if the table is empty, as onCreate leaves it, nothing
-     * changes.
+     * Updates every RATE_SETTINGS row; onCreate leaves one.
      */
     public void setIsRate(boolean isRate) {
         Log.e(getClass().getName(), "setIsRate: ");

@@ -44,6 +44,9 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try {
             db.execSQL("CREATE TABLE `Settings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT,`name` TEXT,`value` TEXT);");
+            // setIsRate and setIsClickedOk update this table's one row.
+            db.execSQL("CREATE TABLE `RATE_SETTINGS` (`isClickedOk` NUMERIC,`isRated` NUMERIC);");
+            db.execSQL("INSERT INTO `RATE_SETTINGS` VALUES (0, 0);");
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage());
         }
@@ -76,6 +79,7 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
+        cursor.close();
 
         return Mvalues;
     }
@@ -98,6 +102,7 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
         }
+        cursor.close();
         return TV_SettingsDB;
     }
 
@@ -121,6 +126,7 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
         }
+        cursor.close();
         return Mvalues;
     }
 
@@ -145,6 +151,7 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
         }
+        cursor.close();
         return Mvalues;
     }
 
