@@ -177,6 +177,14 @@ public class SonyRemoteTest {
         assertTrue(StandInTvService.getInstance().getShownMedia().endsWith("/sea.jpg"));
     }
 
+    /** Storage that can't be listed opens an empty gallery. */
+    @Test
+    public void galleryWithoutStorageOpensEmpty() throws Exception {
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        BrowseGallerySony gallery = open(openRemote(), R.id.sony_gallery, BrowseGallerySony.class);
+        assertEquals(0, ((GridView) gallery.findViewById(R.id.grd)).getAdapter().getCount());
+    }
+
     /** A gallery still open under a new one hears the set go away and lets go of it, without a stop. */
     @Test
     public void galleryUnderANewOneHearsTheDisconnect() throws Exception {
