@@ -108,7 +108,7 @@ public class AdsHomeScreenTest {
     public void ratingFlagsAreStored() {
         TV_SettingsDBUtils settings = new TV_SettingsDBUtils(RuntimeEnvironment.getApplication());
         settings.setIsRate(true);
-        new TV_SettingsDBUtils(RuntimeEnvironment.getApplication()).setIsClickedOk(true);
+        settings.setIsClickedOk(true);
         try (android.database.Cursor row = settings.getReadableDatabase().rawQuery("SELECT isClickedOk, isRated FROM RATE_SETTINGS", null)) {
             assertTrue(row.moveToFirst());
             assertEquals(1, row.getInt(0));
@@ -158,9 +158,7 @@ public class AdsHomeScreenTest {
 
     @Test
     public void watchVideoWithoutAnEntryShowsNoConnectionAndGoesBack() throws Exception {
-        File empty = File.createTempFile("tree", ".json");
-        Files.write(empty.toPath(), "{\"remote data\":{\"0\":{}}}".getBytes(StandardCharsets.UTF_8));
-        watchVideoFailsWith(empty);
+        watchVideoFailsWith(treeWithoutVideo());
     }
 
     @Test
@@ -170,16 +168,20 @@ public class AdsHomeScreenTest {
 
     @Test
     public void leavingTheVideoBeforeItsEntryArrivesHearsNoMore() throws Exception {
-        File empty = File.createTempFile("tree", ".json");
-        Files.write(empty.toPath(), "{\"remote data\":{\"0\":{}}}".getBytes(StandardCharsets.UTF_8));
         start();
-        System.setProperty(FirebaseDatabase.FILE_PROPERTY, empty.getAbsolutePath());
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, treeWithoutVideo().getAbsolutePath());
         activity.findViewById(R.id.watchVideoBtn).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         activity.onBackPressed();
         idle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(content() instanceof TV_MainFragment);
+    }
+
+    private static File treeWithoutVideo() throws Exception {
+        File empty = File.createTempFile("tree", ".json");
+        Files.write(empty.toPath(), "{\"remote data\":{\"0\":{}}}".getBytes(StandardCharsets.UTF_8));
+        return empty;
     }
 
     private void watchVideoFailsWith(File tree) {

@@ -798,7 +798,8 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                         try {
                             fTrans.remove(fr);
                             fTrans.commitNowAllowingStateLoss();
-                            // A committed transaction can't be committed again; the next match gets a new one.
+                            // A committed transaction can't be committed again, so the next match
+                            // gets a new one.
                             fTrans = fragmentManager.beginTransaction();
                         } catch (IllegalStateException e) {
                         }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.ut.adsmanager.AdsManager;
@@ -50,6 +51,7 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
 
     View mainView;
     TV_DrawerActivity parentActivity;
+    DatabaseReference appsRef;
     ValueEventListener appsListener;
     String TAG = getClass().getName();
 
@@ -73,7 +75,8 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
         parentActivity = (TV_DrawerActivity) getActivity();
         // The listener stays attached until onDestroyView, so onDataChange runs once now and again
         // on every change under this path while the view is there, rebuilding the grid each time.
-        appsListener = FirebaseDatabase.getInstance().getReference("remote data").child("0").child("apps")
+        appsRef = FirebaseDatabase.getInstance().getReference("remote data").child("0").child("apps");
+        appsListener = appsRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -206,8 +209,7 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
     @Override
     public void onDestroyView() {
         // Pairs with the listener added in onCreateView, so each view has one and none outlives it.
-        FirebaseDatabase.getInstance().getReference("remote data").child("0").child("apps")
-                .removeEventListener(appsListener);
+        appsRef.removeEventListener(appsListener);
         super.onDestroyView();
     }
 

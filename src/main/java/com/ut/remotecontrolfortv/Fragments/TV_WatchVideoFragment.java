@@ -38,6 +38,7 @@ public class TV_WatchVideoFragment extends Fragment {
     private ProgressBar progressBar;
     private MediaController mediacontroller;
     private Uri uri;
+    private DatabaseReference videoRef;
     private ValueEventListener videoListener;
     String TAG = getClass().getName();
 
@@ -82,7 +83,8 @@ public class TV_WatchVideoFragment extends Fragment {
         // Because this is a persistent value listener, each later change to that node reloads the
         // video and starts it again, until onDestroyView takes the listener off.
         DatabaseReference data = FirebaseDatabase.getInstance().getReference("remote data");
-        videoListener = data.child("0").child("tutorial video")
+        videoRef = data.child("0").child("tutorial video");
+        videoListener = videoRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -111,8 +113,7 @@ public class TV_WatchVideoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        FirebaseDatabase.getInstance().getReference("remote data").child("0").child("tutorial video")
-                .removeEventListener(videoListener);
+        videoRef.removeEventListener(videoListener);
         super.onDestroyView();
     }
 
