@@ -36,7 +36,7 @@ public class AppsListRoku extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps_list_roku);
 
-        listView = (ListView) findViewById(R.id.apps_list_roku);
+        listView = findViewById(R.id.apps_list_roku);
         listView.setEmptyView(findViewById(R.id.apps_empty_roku));
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names);
         listView.setAdapter(adapter);

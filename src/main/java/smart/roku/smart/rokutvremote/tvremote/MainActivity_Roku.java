@@ -32,8 +32,7 @@ public class MainActivity_Roku extends AppCompatActivity {
         findViewById(R.id.roku_connect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String host = addressInput.getText().toString().trim();
-                tvIp = host;
+                tvIp = addressInput.getText().toString().trim();
                 Intent intent = new Intent(MainActivity_Roku.this, RemoteActivity_Roku.class);
                 // The title this screen was opened with goes on to the remote.
                 intent.putExtra("title", getIntent().getStringExtra("title"));

@@ -10,10 +10,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -59,7 +59,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
     ByteArrayOutputStream os = null;
     int c = -1;
     String url;
-    RelativeLayout ll;
+    RelativeLayout keyboardPanel;
     private EditText inputText;
     private ImageView speakbutton;
     private ScrollView scrollView;
@@ -82,7 +82,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         setContentView(R.layout.roku_remote_white);
 
         AdsManager adsManager = new AdsManager(this, null, null);
-        adsManager.loadBanner((LinearLayout) findViewById(R.id.adViewContainer));
+        adsManager.loadBanner(findViewById(R.id.adViewContainer));
 
 
         TextView title = findViewById(R.id.title);
@@ -104,33 +104,33 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         // Gives the speak button the initial focus instead of the text field.
         speakbutton.requestFocus();
 
-        ll = findViewById(R.id.keyboard);
-        ll.setVisibility(View.GONE);
+        keyboardPanel = findViewById(R.id.keyboard);
+        keyboardPanel.setVisibility(View.GONE);
         // Each binding sends one fixed key per tap and then clears the text box.
-        addNumberCode(RokuKey.POWER_OFF, R.id.power_off_roku);
-        addNumberCode(RokuKey.INPUTTUNER, R.id.tuner_roku);
-        addNumberCode(RokuKey.INPUTAV1, R.id.av1_roku);
-        addNumberCode(RokuKey.INPUTHDMI1, R.id.hdmi1_roku);
-        addNumberCode(RokuKey.INPUTHDMI2, R.id.hdmi2_roku);
-        addNumberCode(RokuKey.INPUTHDMI3, R.id.hdmi3_roku);
-        addNumberCode(RokuKey.INPUTHDMI4, R.id.hdmi4_roku);
-        addNumberCode(RokuKey.BACK, R.id.back_button_roku);
-        addNumberCode(RokuKey.UP, R.id.up_button_roku);
-        addNumberCode(RokuKey.HOME, R.id.home_button_roku);
-        addNumberCode(RokuKey.LEFT, R.id.left_button_roku);
-        addNumberCode(RokuKey.SELECT, R.id.select_button_roku);
-        addNumberCode(RokuKey.RIGHT, R.id.right_button_roku);
-        addNumberCode(RokuKey.INTANT_REPLAY, R.id.instant_replay_button_roku);
-        addNumberCode(RokuKey.DOWN, R.id.down_button_roku);
-        addNumberCode(RokuKey.INFO, R.id.info_button_roku);
-        addNumberCode(RokuKey.REV, R.id.rev_button_roku);
-        addNumberCode(RokuKey.PLAY, R.id.play_button);
-        addNumberCode(RokuKey.FWD, R.id.fwd_button_roku);
-        addNumberCode(RokuKey.VOLUME_UP, R.id.volumeUp_button_roku);
-        addNumberCode(RokuKey.VOLUME_DOWN, R.id.volumeDowm_button_roku);
-        addNumberCode(RokuKey.VOLUME_MUTE, R.id.volumeMute_button_roku);
-        addNumberCode(RokuKey.CHANNELDOWN, R.id.channelDowm_button_roku);
-        addNumberCode(RokuKey.CHANNELUP, R.id.channelUp_button_roku);
+        addKeyButton(RokuKey.POWER_OFF, R.id.power_off_roku);
+        addKeyButton(RokuKey.INPUTTUNER, R.id.tuner_roku);
+        addKeyButton(RokuKey.INPUTAV1, R.id.av1_roku);
+        addKeyButton(RokuKey.INPUTHDMI1, R.id.hdmi1_roku);
+        addKeyButton(RokuKey.INPUTHDMI2, R.id.hdmi2_roku);
+        addKeyButton(RokuKey.INPUTHDMI3, R.id.hdmi3_roku);
+        addKeyButton(RokuKey.INPUTHDMI4, R.id.hdmi4_roku);
+        addKeyButton(RokuKey.BACK, R.id.back_button_roku);
+        addKeyButton(RokuKey.UP, R.id.up_button_roku);
+        addKeyButton(RokuKey.HOME, R.id.home_button_roku);
+        addKeyButton(RokuKey.LEFT, R.id.left_button_roku);
+        addKeyButton(RokuKey.SELECT, R.id.select_button_roku);
+        addKeyButton(RokuKey.RIGHT, R.id.right_button_roku);
+        addKeyButton(RokuKey.INTANT_REPLAY, R.id.instant_replay_button_roku);
+        addKeyButton(RokuKey.DOWN, R.id.down_button_roku);
+        addKeyButton(RokuKey.INFO, R.id.info_button_roku);
+        addKeyButton(RokuKey.REV, R.id.rev_button_roku);
+        addKeyButton(RokuKey.PLAY, R.id.play_button);
+        addKeyButton(RokuKey.FWD, R.id.fwd_button_roku);
+        addKeyButton(RokuKey.VOLUME_UP, R.id.volumeUp_button_roku);
+        addKeyButton(RokuKey.VOLUME_DOWN, R.id.volumeDowm_button_roku);
+        addKeyButton(RokuKey.VOLUME_MUTE, R.id.volumeMute_button_roku);
+        addKeyButton(RokuKey.CHANNELDOWN, R.id.channelDowm_button_roku);
+        addKeyButton(RokuKey.CHANNELUP, R.id.channelUp_button_roku);
 
         (findViewById(R.id.appsList_roku)).setOnClickListener(new appsList());
         // Kept so MyTask can restore the field's look when the keyboard opens. Until then the
@@ -143,14 +143,11 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         (findViewById(R.id.keyboard_button_roku)).setOnClickListener(new handleclickkey());
     }
 
-    /**
-     * Used for every remote key, not only digits.
-     */
-    private void addNumberCode(RokuKey code, int id) {
+    private void addKeyButton(RokuKey code, int id) {
         findViewById(id).setOnClickListener(new CodeKey(code));
     }
 
-    private void sendACK(RokuKey key) {
+    private void sendKey(RokuKey key) {
         url = "http://" + MainActivity_Roku.tvIp + ":" + 8060 + "/" + "keypress/" + key.getValue();
         StringBuilder sb = new StringBuilder("http://");
         sb.append(MainActivity_Roku.tvIp);
@@ -253,7 +250,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
          * previously mirrored; for example, "abc" in the box gives 3 presses after the key.
          */
         public void onClick(View view) {
-            sendACK( this.key);
+            sendKey( this.key);
             clearEditBox();
         }
     }
@@ -459,10 +456,8 @@ public class RemoteActivity_Roku extends AppCompatActivity {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The first recognition result replaces the text, and
-        // EditListener then forwards it. For example, "" changing to "hello" is a growth of 5, so
-        // the whole "hello" is sent in one request.
-        if (requestCode == 0 && resultCode == -1) {
+        // The first recognition result replaces the text, and EditListener then forwards it.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             this.inputText.setText(data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -477,7 +472,7 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         }
 
         public void onClick(View v) {
-            ll.setVisibility(View.VISIBLE);
+            keyboardPanel.setVisibility(View.VISIBLE);
             keyBoardVisible = true;
             new MyTask().execute();
             inputText.requestFocus();
@@ -611,10 +606,9 @@ public class RemoteActivity_Roku extends AppCompatActivity {
         }
 
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Only IME action 6 (EditorInfo.IME_ACTION_DONE) with key 67 (KEYCODE_DEL) and action
-            // 0 (ACTION_DOWN) sends a backspace and consumes the event. Anything else returns
-            // false, so default handling runs.
-            if (actionId != 6 || event == null || event.getKeyCode() != 67 || event.getAction() != 0) {
+            // Only IME_ACTION_DONE with a KEYCODE_DEL ACTION_DOWN event sends a backspace and
+            // consumes the event. Anything else returns false, so default handling runs.
+            if (actionId != EditorInfo.IME_ACTION_DONE || event == null || event.getKeyCode() != KeyEvent.KEYCODE_DEL || event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             RemoteActivity_Roku.this.backspace();

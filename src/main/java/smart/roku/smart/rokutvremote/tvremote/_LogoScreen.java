@@ -20,7 +20,7 @@ public class _LogoScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo_screen_roku);
-        logoImage = (GifImageView)findViewById(R.id.gifImageView1);
+        logoImage = findViewById(R.id.gifImageView1);
         // Fires once after 500 ms on the main thread.
         new Handler().postDelayed(new StartMainRunnable(), 500);
     }
