@@ -34,20 +34,18 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The parameter names do not match the columns: modalNo is stored in is_wifi, manufacturer in
-     * is_ir, launchRemark in is_wifi_favourite and icon in is_ir_favourite. It returns true
-     * whatever the insert's result.
+     * Returns true whatever the insert's result.
      */
-    public boolean insert( String ID , String modalName, String modalNo, String manufacturer, String launchRemark, String icon) {
+    public boolean insert( String ID , String modalName, String isWifi, String isIR, String isWifiFavourite, String isIrFavourite) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 
         contentValues.put("id", ID);
         contentValues.put("modal_name", modalName);
-        contentValues.put("is_wifi", modalNo);
-        contentValues.put("is_ir", manufacturer);
-        contentValues.put("is_wifi_favourite", launchRemark);
-        contentValues.put("is_ir_favourite", icon);
+        contentValues.put("is_wifi", isWifi);
+        contentValues.put("is_ir", isIR);
+        contentValues.put("is_wifi_favourite", isWifiFavourite);
+        contentValues.put("is_ir_favourite", isIrFavourite);
 
         // Deleting the row first turns this into an upsert. Saving the same ID twice replaces the
         // row instead of breaking the primary key.
@@ -72,13 +70,13 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
             tvItem.isIR = res.getString(res.getColumnIndex("is_ir"));
             tvItem.isWifiFavourite = res.getString(res.getColumnIndex("is_wifi_favourite"));
             tvItem.isIrFavourite = res.getString(res.getColumnIndex("is_ir_favourite"));
-            String is_wifi = res.getString(res.getColumnIndex("is_wifi_favourite"));
-            String is_ir = res.getString(res.getColumnIndex("is_ir_favourite"));
+            String isWifiFavourite = res.getString(res.getColumnIndex("is_wifi_favourite"));
+            String isIrFavourite = res.getString(res.getColumnIndex("is_ir_favourite"));
             tvList.add(tvItem);
 
-            if (is_wifi.matches("true")) {
+            if (isWifiFavourite.matches("true")) {
 
-            } else if (is_ir.matches("true")) {
+            } else if (isIrFavourite.matches("true")) {
 
             }
         }
@@ -89,9 +87,9 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
     /**
      * id is the primary key, so at most one row comes back and the ORDER BY has no effect.
      */
-    public List<TvItem> getById(String keywords) {
+    public List<TvItem> getById(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("SELECT * FROM tbl_Favourite where id = ? ORDER BY  modal_name", new String[]{String.valueOf(keywords)});
+        Cursor res = db.rawQuery("SELECT * FROM tbl_Favourite where id = ? ORDER BY  modal_name", new String[]{String.valueOf(id)});
         List tvList = new ArrayList();
         while (res.moveToNext()) {
             TvItem tvItem = new TvItem();
@@ -101,13 +99,13 @@ public class FavouriteDBHelper extends SQLiteOpenHelper {
             tvItem.isIR = res.getString(res.getColumnIndex("is_ir"));
             tvItem.isWifiFavourite = res.getString(res.getColumnIndex("is_wifi_favourite"));
             tvItem.isIrFavourite = res.getString(res.getColumnIndex("is_ir_favourite"));
-            String is_wifi = res.getString(res.getColumnIndex("is_wifi_favourite"));
-            String is_ir = res.getString(res.getColumnIndex("is_ir_favourite"));
+            String isWifiFavourite = res.getString(res.getColumnIndex("is_wifi_favourite"));
+            String isIrFavourite = res.getString(res.getColumnIndex("is_ir_favourite"));
             tvList.add(tvItem);
 
-            if (is_wifi.matches("true")) {
+            if (isWifiFavourite.matches("true")) {
 
-            } else if (is_ir.matches("true")) {
+            } else if (isIrFavourite.matches("true")) {
 
             }
         }

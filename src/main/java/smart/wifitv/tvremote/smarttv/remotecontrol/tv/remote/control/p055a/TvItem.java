@@ -19,9 +19,9 @@ public class TvItem {
     /**
      * The second argument is stored in modalName.
      */
-    public TvItem(String ID, String modelNo, String isWifi, String isIR, String isWifiFavourite, String isIrFavourite) {
+    public TvItem(String ID, String modalName, String isWifi, String isIR, String isWifiFavourite, String isIrFavourite) {
         this.ID = ID;
-        this.modalName = modelNo;
+        this.modalName = modalName;
         this.isWifi = isWifi;
         this.isIR = isIR;
         this.isWifiFavourite = isWifiFavourite;

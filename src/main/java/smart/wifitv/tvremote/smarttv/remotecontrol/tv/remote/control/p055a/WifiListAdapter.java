@@ -55,13 +55,13 @@ public class WifiListAdapter extends ArrayAdapter<TvItem> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(getContext()).inflate(R.layout.customlist_gv, parent, false);
-            viewHolder.idText = (TextView) view.findViewById(R.id.txt_modal_id);
-            viewHolder.nameText = (TextView) view.findViewById(R.id.product_name);
-            viewHolder.isWifiText = (TextView) view.findViewById(R.id.txt_is_wifi);
-            viewHolder.isIrText = (TextView) view.findViewById(R.id.txt_is_ir);
-            viewHolder.isWifiFavouriteText = (TextView) view.findViewById(R.id.txt_is_wifi_favourite);
-            viewHolder.isIrFavouriteText = (TextView) view.findViewById(R.id.txt_is_ir_favourite);
-            viewHolder.deleteButton = (ImageView) view.findViewById(R.id.btnDelete);
+            viewHolder.idText = view.findViewById(R.id.txt_modal_id);
+            viewHolder.nameText = view.findViewById(R.id.product_name);
+            viewHolder.isWifiText = view.findViewById(R.id.txt_is_wifi);
+            viewHolder.isIrText = view.findViewById(R.id.txt_is_ir);
+            viewHolder.isWifiFavouriteText = view.findViewById(R.id.txt_is_wifi_favourite);
+            viewHolder.isIrFavouriteText = view.findViewById(R.id.txt_is_ir_favourite);
+            viewHolder.deleteButton = view.findViewById(R.id.btnDelete);
             if (this.showDelete) {
                     viewHolder.deleteButton.setVisibility(View.VISIBLE);
                 // The listener is attached once, when the view is inflated, and stays with it

@@ -36,7 +36,7 @@ public class AppsList extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_apps_list);
-        this.appListView = (ListView) findViewById(R.id.appListView);
+        this.appListView = findViewById(R.id.appListView);
        
         appAdapter = new AppAdapter(this, R.layout.app_item);
         appListView.setAdapter(appAdapter);

@@ -118,8 +118,8 @@ public class BrowseGallery extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
-        gridView = (GridView) findViewById(R.id.gridView1);
-        pathView = (TextView) findViewById(R.id.path);
+        gridView = findViewById(R.id.gridView1);
+        pathView = findViewById(R.id.path);
         selectedPaths = new ArrayList<>();
         rootPath = Environment.getExternalStorageDirectory().toString();
         listDirectory(rootPath);

@@ -29,7 +29,7 @@ public class ChannelList extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_list);
-        this.channelListView = (ListView) findViewById(R.id.channelListView);
+        this.channelListView = findViewById(R.id.channelListView);
         channelAdapter = new ChannelAdapter(this, R.layout.channel_item);
         channelListView.setAdapter(channelAdapter);
         channelListView.setOnItemClickListener(new ChannelItemClickListener(this));
@@ -102,10 +102,10 @@ public class ChannelList extends Activity {
             this.channelList = channelList;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // No response listener is passed, so the outcome of the switch is not reported on this
             // screen.
-            WifiTv.getTVControl().setChannel((ChannelInfo) adapterView.getItemAtPosition(i), null);
+            WifiTv.getTVControl().setChannel((ChannelInfo) adapterView.getItemAtPosition(position), null);
         }
     }
 

@@ -49,43 +49,43 @@ public class SmartRemoteBrandFragment extends Fragment {
 
 
         // Group the brands into sections by their first letter
-        List<String> brandName = new ArrayList();
+        List<String> sectionLetters = new ArrayList();
         List<BrandDeviceList> brandDeviceLists = new ArrayList();
         // Brands must arrive sorted so that equal first letters are adjacent; a letter that
         // reappears later joins whichever section is open. Every name must be non-empty, since
         // substring(0, 1) throws otherwise.
         if (brands != null && brands.size() > 0) {
-            List<Brand> brands2 = new ArrayList();
+            List<Brand> sectionBrands = new ArrayList();
             // Example: Apple, Acer, Bose. Apple opens a section and Acer joins it. Bose has a new
             // letter, so [Apple, Acer] closes as "A". [Bose] is last, so it closes at once as "B".
             for (int i = 0; i < brands.size(); i++) {
                 // First brand opens the first section. If it is also the only brand, the section
                 // is closed right away.
-                if (brandName.size() == 0) {
-                    brands2.add(brands.get(i));
+                if (sectionLetters.size() == 0) {
+                    sectionBrands.add(brands.get(i));
                     if (i == brands.size() - 1) {
-                        brandDeviceLists.add(new BrandDeviceList(brands2, "", 0, brands.get(i).brandName.substring(0, 1).toUpperCase()));
-                        brands2 = new ArrayList();
+                        brandDeviceLists.add(new BrandDeviceList(sectionBrands, "", 0, brands.get(i).brandName.substring(0, 1).toUpperCase()));
+                        sectionBrands = new ArrayList();
                     }
-                    brandName.add(brands.get(i).brandName.substring(0, 1));
+                    sectionLetters.add(brands.get(i).brandName.substring(0, 1));
                 } else {
                     // Letters are compared before uppercasing, so "a" and "A" open separate
                     // sections with the same title.
-                    if (!brandName.contains(brands.get(i).brandName.substring(0, 1))) {
-                        brandName.add(brands.get(i).brandName.substring(0, 1));
+                    if (!sectionLetters.contains(brands.get(i).brandName.substring(0, 1))) {
+                        sectionLetters.add(brands.get(i).brandName.substring(0, 1));
                         // Closes the previous section, titled from the previous brand's letter.
-                        brandDeviceLists.add(new BrandDeviceList(brands2, "", 0, brands.get(i - 1).brandName.substring(0, 1).toUpperCase()));
-                        brands2 = new ArrayList();
-                        brands2.add(brands.get(i));
+                        brandDeviceLists.add(new BrandDeviceList(sectionBrands, "", 0, brands.get(i - 1).brandName.substring(0, 1).toUpperCase()));
+                        sectionBrands = new ArrayList();
+                        sectionBrands.add(brands.get(i));
                         if (i == brands.size() - 1) {
-                            brandDeviceLists.add(new BrandDeviceList(brands2, "", 0, brands.get(i).brandName.substring(0, 1).toUpperCase()));
+                            brandDeviceLists.add(new BrandDeviceList(sectionBrands, "", 0, brands.get(i).brandName.substring(0, 1).toUpperCase()));
                         }
                     } else if (i == brands.size() - 1) {
-                        brands2.add(brands.get(i));
-                        brandDeviceLists.add(new BrandDeviceList(brands2, "", 0, brands.get(i).brandName.substring(0, 1).toUpperCase()));
-                        brands2 = new ArrayList();
+                        sectionBrands.add(brands.get(i));
+                        brandDeviceLists.add(new BrandDeviceList(sectionBrands, "", 0, brands.get(i).brandName.substring(0, 1).toUpperCase()));
+                        sectionBrands = new ArrayList();
                     } else {
-                        brands2.add(brands.get(i));
+                        sectionBrands.add(brands.get(i));
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class SmartRemoteBrandFragment extends Fragment {
                 TVWifiListActivitiesManager manager = new TVWifiListActivitiesManager(getActivity());
                 // Adapter positions index straight into brandDeviceLists, so the adapter must keep
                 // the same list in the same order.
-                manager.startTVActivity(((Brand) brandDeviceLists.get(sectionPosition).getChildItems().get(childPosition)).brandName);
+                manager.startTVActivity(brandDeviceLists.get(sectionPosition).getChildItems().get(childPosition).brandName);
             }
         });
         adater.setOnSectionClickListener(new TV_SectionRecyclerViewAdapter.OnSectionClickListener() {

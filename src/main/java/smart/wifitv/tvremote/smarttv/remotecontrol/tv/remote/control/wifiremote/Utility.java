@@ -8,10 +8,9 @@ import android.os.Vibrator;
 public class Utility {
     public static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
-        // VibrationEffect exists from API 26, and -1 is its default amplitude. Both paths vibrate
-        // for 100 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+        // VibrationEffect exists from API 26. Both paths vibrate for 100 ms.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(100);
         }

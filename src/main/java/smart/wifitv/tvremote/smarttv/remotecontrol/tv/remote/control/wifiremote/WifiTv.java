@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -59,7 +58,7 @@ public class WifiTv extends AppCompatActivity {
         setContentView(R.layout.activity_wifi_tv);
 
         AdsManager adsManager = new AdsManager(this, null, null);
-        adsManager.loadBanner((LinearLayout) findViewById(R.id.adViewContainer));
+        adsManager.loadBanner(findViewById(R.id.adViewContainer));
 
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
