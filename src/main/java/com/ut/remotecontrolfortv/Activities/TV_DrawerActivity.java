@@ -111,11 +111,11 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
 
         MobileAds.initialize(TV_DrawerActivity.this, "ca-app-pub-0000000000000000~0000000000");
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ImageView menuLeft = (ImageView) findViewById(R.id.menuLeft);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ImageView menuLeft = findViewById(R.id.menuLeft);
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_count = (TextView) findViewById(R.id.tv_count);
+        tv_title = findViewById(R.id.tv_title);
+        tv_count = findViewById(R.id.tv_count);
 
 
         menuLeft.setOnClickListener(new View.OnClickListener() {
@@ -128,18 +128,18 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
             }
         });
 
-        final NavigationView navigationView = (NavigationView) findViewById(R.id.navigationView);
+        final NavigationView navigationView = findViewById(R.id.navigationView);
         // A null tint list keeps the menu icons in their own colours instead of the navigation
         // view's tint.
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        iv_add = findViewById(R.id.iv_add);
+        iv_delete = findViewById(R.id.iv_delete);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
-        rv_saved_device = (RecyclerView) findViewById(R.id.rv_saved_device);
+        rv_saved_device = findViewById(R.id.rv_saved_device);
 
         iv_add.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,9 +148,9 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                 Bundle bundle = new Bundle();
                 // The brand screen is opened for the device returned by getDevices, and it
                 // replaces the current content without a back-stack entry.
-                TV_Device areaKotlin = new TV_DatabaseUtil(TV_DrawerActivity.this).getDevices();
-                bundle.putInt("device_id", areaKotlin.id);
-                bundle.putString("device_name", areaKotlin.deviceName);
+                TV_Device device = new TV_DatabaseUtil(TV_DrawerActivity.this).getDevices();
+                bundle.putInt("device_id", device.id);
+                bundle.putString("device_name", device.deviceName);
                 fragment.setArguments(bundle);
                 setFragmentWitoutBack(fragment);
 
@@ -168,11 +168,11 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                     tv_cancel.setVisibility(View.VISIBLE);
                     iv_delete.setVisibility(View.GONE);
                     for (int i = 0; i < list.size(); i++) {
-                        TV_SavedRemote reminder = new TV_SavedRemote(TV_DrawerActivity.this).findById(list.get(i).getId());
-                        if (reminder != null) {
+                        TV_SavedRemote savedRemote = new TV_SavedRemote(TV_DrawerActivity.this).findById(list.get(i).getId());
+                        if (savedRemote != null) {
                             try {
-                                reminder.isDeleteEnabled = true;
-                                reminder.save();
+                                savedRemote.isDeleteEnabled = true;
+                                savedRemote.save();
                                 initSavedRemoteAdapter();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -194,11 +194,11 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                     tv_cancel.setVisibility(View.GONE);
                     iv_delete.setVisibility(View.VISIBLE);
                     for (int i = 0; i < list.size(); i++) {
-                        TV_SavedRemote reminder = new TV_SavedRemote(TV_DrawerActivity.this).findById(list.get(i).getId());
-                        if (reminder != null) {
+                        TV_SavedRemote savedRemote = new TV_SavedRemote(TV_DrawerActivity.this).findById(list.get(i).getId());
+                        if (savedRemote != null) {
                             try {
-                                reminder.isDeleteEnabled = false;
-                                reminder.save();
+                                savedRemote.isDeleteEnabled = false;
+                                savedRemote.save();
                                 initSavedRemoteAdapter();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -297,11 +297,11 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
             tv_cancel.setVisibility(View.GONE);
             iv_delete.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
-                TV_SavedRemote reminder = new TV_SavedRemote(this).findById(list.get(i).getId());
-                if (reminder != null) {
+                TV_SavedRemote savedRemote = new TV_SavedRemote(this).findById(list.get(i).getId());
+                if (savedRemote != null) {
                     try {
-                        reminder.isDeleteEnabled = false;
-                        reminder.save();
+                        savedRemote.isDeleteEnabled = false;
+                        savedRemote.save();
                         initSavedRemoteAdapter();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -318,7 +318,7 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         Bundle bundle = new Bundle();
         displaySelectedScreen(item.getItemId(), bundle);
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Both drawer edges are closed so the new screen is not covered whichever side was open.
         drawer.closeDrawer(Gravity.START);
         drawer.closeDrawer(Gravity.END);
@@ -384,11 +384,11 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
 
     @Override
     public void onBackPressed() {
-        DrawerLayout navigationView = findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open left drawer takes the back press; only a closed drawer lets back pop a fragment
         // or finish the activity.
-        if (navigationView.isDrawerOpen(Gravity.START)) {
-            navigationView.closeDrawer(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -397,46 +397,46 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
     public void initSavedRemoteAdapter() {
         Log.e(TAG, "initSavedRemoteAdapter: ");
 
-        List<TV_SavedRemote> reminderList = new TV_SavedRemote(this).findWithQuery("SELECT * FROM SAVED_REMOTE ORDER BY REMOTE_AREA_NAME ASC", null);
+        List<TV_SavedRemote> savedRemotes = new TV_SavedRemote(this).findWithQuery("SELECT * FROM SAVED_REMOTE ORDER BY REMOTE_AREA_NAME ASC", null);
 
-        List<String> sortedUniqueDateList = new ArrayList<>();
+        List<String> sortedUniqueAreaList = new ArrayList<>();
 
         // Groups the saved remotes (sorted by area name) into one section per area
         savedRemoteSectionLists = new ArrayList<>();
-        if (reminderList != null && reminderList.size() > 0) {
+        if (savedRemotes != null && savedRemotes.size() > 0) {
             List<TV_SavedRemote> list = new ArrayList<>();
-            for (int i = 0; i < reminderList.size(); i++) {
-                if (sortedUniqueDateList.size() == 0) {
-                    list.add(reminderList.get(i));
-                    if (i == reminderList.size() - 1) {
-                        savedRemoteSectionLists.add(new TV_SavedRemoteSectionList(list, reminderList.get(i).remoteAreaName));
+            for (int i = 0; i < savedRemotes.size(); i++) {
+                if (sortedUniqueAreaList.size() == 0) {
+                    list.add(savedRemotes.get(i));
+                    if (i == savedRemotes.size() - 1) {
+                        savedRemoteSectionLists.add(new TV_SavedRemoteSectionList(list, savedRemotes.get(i).remoteAreaName));
                         list = new ArrayList<>();
                     }
-                    sortedUniqueDateList.add(reminderList.get(i).remoteAreaName);
+                    sortedUniqueAreaList.add(savedRemotes.get(i).remoteAreaName);
                 } else {
-                    if (!sortedUniqueDateList.contains(reminderList.get(i).remoteAreaName)) {
-                        sortedUniqueDateList.add(reminderList.get(i).remoteAreaName);
+                    if (!sortedUniqueAreaList.contains(savedRemotes.get(i).remoteAreaName)) {
+                        sortedUniqueAreaList.add(savedRemotes.get(i).remoteAreaName);
                         // The finished section is named after the previous row, because the
                         // current row is the first of the new area and starts the next list.
-                        savedRemoteSectionLists.add(new TV_SavedRemoteSectionList(list, reminderList.get(i - 1).remoteAreaName));
+                        savedRemoteSectionLists.add(new TV_SavedRemoteSectionList(list, savedRemotes.get(i - 1).remoteAreaName));
                         list = new ArrayList<>();
-                        list.add(reminderList.get(i));
+                        list.add(savedRemotes.get(i));
                         // A new area on the last row is its own one-item section; nothing after
                         // the loop flushes a pending list.
-                        if (i == reminderList.size() - 1) {
-                            savedRemoteSectionLists.add(new TV_SavedRemoteSectionList(list, reminderList.get(i).remoteAreaName));
+                        if (i == savedRemotes.size() - 1) {
+                            savedRemoteSectionLists.add(new TV_SavedRemoteSectionList(list, savedRemotes.get(i).remoteAreaName));
                         }
 
                     } else {
                         // A repeated area on the last row closes the open section. A single-row
                         // result is handled by the first branch, which also checks for the last
                         // index.
-                        if (i == reminderList.size() - 1) {
-                            list.add(reminderList.get(i));
-                            savedRemoteSectionLists.add(new TV_SavedRemoteSectionList(list, reminderList.get(i).remoteAreaName));
+                        if (i == savedRemotes.size() - 1) {
+                            list.add(savedRemotes.get(i));
+                            savedRemoteSectionLists.add(new TV_SavedRemoteSectionList(list, savedRemotes.get(i).remoteAreaName));
                             list = new ArrayList<>();
                         } else {
-                            list.add(reminderList.get(i));
+                            list.add(savedRemotes.get(i));
                         }
 
                     }
@@ -459,9 +459,9 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
             remoteAdapters.setOnItemClickListener(new TV_SectionRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(final int sectionPosition, final int itemPosition) {
-                    DrawerLayout navigationView = findViewById(R.id.drawer_layout);
-                    if (navigationView.isDrawerOpen(Gravity.START)) {
-                        navigationView.closeDrawer(Gravity.START);
+                    DrawerLayout drawer = findViewById(R.id.drawer_layout);
+                    if (drawer.isDrawerOpen(Gravity.START)) {
+                        drawer.closeDrawer(Gravity.START);
                     }
                     // An existing remote fragment on the back stack is popped before the ad, so
                     // the new remote screen replaces it rather than stacking on top.
@@ -478,16 +478,16 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                             // device_id, remoteId and the ids from the remote rows are stored as
                             // strings; Integer.parseInt throws NumberFormatException if any of
                             // them is not numeric.
-                            List<TV_Device> list = util.databaseUtil.getDevice(Integer.parseInt(mRemote.device_id));
-                            if (list != null && list.size() > 0) {
-                                String deviceName = list.get(0).deviceName;
+                            List<TV_Device> devices = util.databaseUtil.getDevice(Integer.parseInt(mRemote.device_id));
+                            if (devices != null && devices.size() > 0) {
+                                String deviceName = devices.get(0).deviceName;
                                 if (deviceName != null && !deviceName.isEmpty()) {
                                     // Device names are matched case-insensitively against a fixed
                                     // set. Any other name, an empty name or a missing remote row
                                     // shows the generic error toast instead of navigating.
                                     if (deviceName.equalsIgnoreCase("tv")) {
-                                        List<TV_TvRemote> list1 = util.databaseUtil.getTvRemotes(Integer.parseInt(mRemote.remoteId));
-                                        if (list1 != null && list1.size() > 0) {
+                                        List<TV_TvRemote> remotes = util.databaseUtil.getTvRemotes(Integer.parseInt(mRemote.remoteId));
+                                        if (remotes != null && remotes.size() > 0) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("remote_id", mRemote.remoteId);
                                             bundle.putString("remote_area_name", mRemote.remoteAreaName);
@@ -495,9 +495,9 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                                             // device_id, brand_id and device_name come from the
                                             // remote row, not from the saved entry, and "from" is
                                             // set to "saved" for the remote screen.
-                                            bundle.putInt("device_id", Integer.parseInt(list1.get(0).getDevice_id()));
-                                            bundle.putInt("brand_id", Integer.parseInt(list1.get(0).getBrand_id()));
-                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(list1.get(0).getDevice_id())));
+                                            bundle.putInt("device_id", Integer.parseInt(remotes.get(0).getDevice_id()));
+                                            bundle.putInt("brand_id", Integer.parseInt(remotes.get(0).getBrand_id()));
+                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(remotes.get(0).getDevice_id())));
                                             bundle.putString("from", "saved");
                                             displaySelectedScreen(R.id.fl_remote, bundle);
                                             util.log(sectionPosition + "", itemPosition + "");
@@ -506,15 +506,15 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                                             util.toast(getString(R.string.something_went_wrong));
                                         }
                                     } else if (deviceName.equalsIgnoreCase("ac")) {
-                                        List<TV_AcRemote> list1 = util.databaseUtil.getACRemotes(Integer.parseInt(mRemote.remoteId));
-                                        if (list1 != null && list1.size() > 0) {
+                                        List<TV_AcRemote> remotes = util.databaseUtil.getACRemotes(Integer.parseInt(mRemote.remoteId));
+                                        if (remotes != null && remotes.size() > 0) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("remote_id", mRemote.remoteId);
                                             bundle.putString("remote_area_name", mRemote.remoteAreaName);
                                             bundle.putString("remote_name", mRemote.remoteName);
-                                            bundle.putInt("device_id", Integer.parseInt(list1.get(0).getDevice_id()));
-                                            bundle.putInt("brand_id", Integer.parseInt(list1.get(0).getBrand_id()));
-                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(list1.get(0).getDevice_id())));
+                                            bundle.putInt("device_id", Integer.parseInt(remotes.get(0).getDevice_id()));
+                                            bundle.putInt("brand_id", Integer.parseInt(remotes.get(0).getBrand_id()));
+                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(remotes.get(0).getDevice_id())));
                                             bundle.putString("from", "saved");
                                             displaySelectedScreen(R.id.fl_remote, bundle);
                                             util.log(sectionPosition + "", itemPosition + "");
@@ -523,16 +523,16 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                                             util.toast(getString(R.string.something_went_wrong));
                                         }
                                     } else if (deviceName.equalsIgnoreCase("dvd")) {
-                                        List<TV_DvdRemote> list1 = util.databaseUtil.getDvdRemotes(Integer.parseInt(mRemote.remoteId));
-                                        if (list1 != null && list1.size() > 0) {
+                                        List<TV_DvdRemote> remotes = util.databaseUtil.getDvdRemotes(Integer.parseInt(mRemote.remoteId));
+                                        if (remotes != null && remotes.size() > 0) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("remote_id", mRemote.remoteId);
                                             bundle.putString("remote_area_name", mRemote.remoteAreaName);
                                             bundle.putString("remote_name", mRemote.remoteName);
-                                            Log.e(TAG, "onItemClick: id " + list1.get(0).getDevice_id());
-                                            bundle.putInt("device_id", Integer.parseInt(list1.get(0).getDevice_id()));
-                                            bundle.putInt("brand_id", Integer.parseInt(list1.get(0).getBrand_id()));
-                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(list1.get(0).getDevice_id())));
+                                            Log.e(TAG, "onItemClick: id " + remotes.get(0).getDevice_id());
+                                            bundle.putInt("device_id", Integer.parseInt(remotes.get(0).getDevice_id()));
+                                            bundle.putInt("brand_id", Integer.parseInt(remotes.get(0).getBrand_id()));
+                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(remotes.get(0).getDevice_id())));
                                             bundle.putString("from", "saved");
                                             displaySelectedScreen(R.id.fl_remote, bundle);
                                             util.log(sectionPosition + "", itemPosition + "");
@@ -541,15 +541,15 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                                             util.toast(getString(R.string.something_went_wrong));
                                         }
                                     } else if (deviceName.equalsIgnoreCase("projector")) {
-                                        List<TV_ProjectorRemote> list1 = util.databaseUtil.getProjectorRemotes(Integer.parseInt(mRemote.remoteId));
-                                        if (list1 != null && list1.size() > 0) {
+                                        List<TV_ProjectorRemote> remotes = util.databaseUtil.getProjectorRemotes(Integer.parseInt(mRemote.remoteId));
+                                        if (remotes != null && remotes.size() > 0) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("remote_id", mRemote.remoteId);
                                             bundle.putString("remote_area_name", mRemote.remoteAreaName);
                                             bundle.putString("remote_name", mRemote.remoteName);
-                                            bundle.putInt("device_id", Integer.parseInt(list1.get(0).getDevice_id()));
-                                            bundle.putInt("brand_id", Integer.parseInt(list1.get(0).getBrand_id()));
-                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(list1.get(0).getDevice_id())));
+                                            bundle.putInt("device_id", Integer.parseInt(remotes.get(0).getDevice_id()));
+                                            bundle.putInt("brand_id", Integer.parseInt(remotes.get(0).getBrand_id()));
+                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(remotes.get(0).getDevice_id())));
                                             bundle.putString("from", "saved");
                                             displaySelectedScreen(R.id.fl_remote, bundle);
                                             util.log(sectionPosition + "", itemPosition + "");
@@ -558,15 +558,15 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                                             util.toast(getString(R.string.something_went_wrong));
                                         }
                                     } else if (deviceName.equalsIgnoreCase("amplifier")) {
-                                        List<TV_AmplifierRemote> list1 = util.databaseUtil.getAmplifierRemotes(Integer.parseInt(mRemote.remoteId));
-                                        if (list1 != null && list1.size() > 0) {
+                                        List<TV_AmplifierRemote> remotes = util.databaseUtil.getAmplifierRemotes(Integer.parseInt(mRemote.remoteId));
+                                        if (remotes != null && remotes.size() > 0) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("remote_id", mRemote.remoteId);
                                             bundle.putString("remote_area_name", mRemote.remoteAreaName);
                                             bundle.putString("remote_name", mRemote.remoteName);
-                                            bundle.putInt("device_id", Integer.parseInt(list1.get(0).getDevice_id()));
-                                            bundle.putInt("brand_id", Integer.parseInt(list1.get(0).getBrand_id()));
-                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(list1.get(0).getDevice_id())));
+                                            bundle.putInt("device_id", Integer.parseInt(remotes.get(0).getDevice_id()));
+                                            bundle.putInt("brand_id", Integer.parseInt(remotes.get(0).getBrand_id()));
+                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(remotes.get(0).getDevice_id())));
                                             bundle.putString("from", "saved");
                                             displaySelectedScreen(R.id.fl_remote, bundle);
                                             util.log(sectionPosition + "", itemPosition + "");
@@ -575,15 +575,15 @@ public class TV_DrawerActivity extends AppCompatActivity implements NavigationVi
                                             util.toast(getString(R.string.something_went_wrong));
                                         }
                                     } else if (deviceName.equalsIgnoreCase("stb/satellite")) {
-                                        List<TV_StbSatelliteRemote> list1 = util.databaseUtil.getStbRemotes(Integer.parseInt(mRemote.remoteId));
-                                        if (list1 != null && list1.size() > 0) {
+                                        List<TV_StbSatelliteRemote> remotes = util.databaseUtil.getStbRemotes(Integer.parseInt(mRemote.remoteId));
+                                        if (remotes != null && remotes.size() > 0) {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("remote_id", mRemote.remoteId);
                                             bundle.putString("remote_area_name", mRemote.remoteAreaName);
                                             bundle.putString("remote_name", mRemote.remoteName);
-                                            bundle.putInt("device_id", Integer.parseInt(list1.get(0).getDevice_id()));
-                                            bundle.putInt("brand_id", Integer.parseInt(list1.get(0).getBrand_id()));
-                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(list1.get(0).getDevice_id())));
+                                            bundle.putInt("device_id", Integer.parseInt(remotes.get(0).getDevice_id()));
+                                            bundle.putInt("brand_id", Integer.parseInt(remotes.get(0).getBrand_id()));
+                                            bundle.putString("device_name", util.databaseUtil.getDeviceName(Integer.parseInt(remotes.get(0).getDevice_id())));
                                             bundle.putString("from", "saved");
                                             displaySelectedScreen(R.id.fl_remote, bundle);
                                             util.log(sectionPosition + "", itemPosition + "");

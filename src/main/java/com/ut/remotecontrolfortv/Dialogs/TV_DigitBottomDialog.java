@@ -72,16 +72,16 @@ public class TV_DigitBottomDialog extends BottomSheetDialogFragment {
     commands.add(remoteItem.getNine());
     commands.add(remoteItem.getZero());
 
-    numPad.add((TextView) mainView.findViewById(R.id.tv_one));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_two));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_three));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_four));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_five));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_six));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_seven));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_eight));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_nine));
-    numPad.add((TextView) mainView.findViewById(R.id.tv_zero));
+    numPad.add(mainView.findViewById(R.id.tv_one));
+    numPad.add(mainView.findViewById(R.id.tv_two));
+    numPad.add(mainView.findViewById(R.id.tv_three));
+    numPad.add(mainView.findViewById(R.id.tv_four));
+    numPad.add(mainView.findViewById(R.id.tv_five));
+    numPad.add(mainView.findViewById(R.id.tv_six));
+    numPad.add(mainView.findViewById(R.id.tv_seven));
+    numPad.add(mainView.findViewById(R.id.tv_eight));
+    numPad.add(mainView.findViewById(R.id.tv_nine));
+    numPad.add(mainView.findViewById(R.id.tv_zero));
 
     // The loop is bounded by numPad, so commands needs at least as many entries. getContext() is
     // read once, here, when the view is created.

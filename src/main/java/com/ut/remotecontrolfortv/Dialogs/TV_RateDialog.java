@@ -53,7 +53,7 @@ public class TV_RateDialog extends Dialog
     setContentView(R.layout.tv_dialog_rate);
     getWindow()
         .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    mSmileRating = (SmileRating) findViewById(R.id.ratingView);
+    mSmileRating = findViewById(R.id.ratingView);
     rateFeedback = findViewById(R.id.feedbackImage);
     rateBtn = findViewById(R.id.rateBtn);
     mSmileRating.setOnSmileySelectionListener(this);

@@ -59,7 +59,7 @@ public class TV_BrandFragment extends Fragment {
         if (getArguments() != null){
             device_id = getArguments().getInt("device_id");
             device_name = getArguments().getString("device_name");
-            Log.e("" + "BrandFragment", device_id+ " onCreateView: " + device_name);
+            Log.e("BrandFragment", device_id+ " onCreateView: " + device_name);
             // The header capitalises the first character, so device_name must be non-null and
             // non-empty or substring throws.
             TV_DrawerActivity.setHeader(device_name.substring(0, 1).toUpperCase() + device_name.substring(1) +

@@ -6,9 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,16 +40,16 @@ public class TV_ChoseMetodeFragment extends Fragment implements View.OnClickList
         mainView.findViewById(R.id.irRemoteBtn).setOnClickListener(this);
         mainView.findViewById(R.id.smartRemoteBtn).setOnClickListener(this);
 
-        TV_Utils.BlinkButton((Button) mainView.findViewById(R.id.smartRemoteBtn),
+        TV_Utils.BlinkButton(mainView.findViewById(R.id.smartRemoteBtn),
                 getContext().getResources().getColor(R.color.gray_blink));
 
-        TV_Utils.BlinkTextView((TextView) mainView.findViewById(R.id.irRemoteBtn),
+        TV_Utils.BlinkTextView(mainView.findViewById(R.id.irRemoteBtn),
                 getContext().getResources().getColor(R.color.gray_blink));
 
         // This fragment is the ad callback, but its onAdsComplete is empty, so the banner never
         // drives navigation.
         AdsManager adsManager = new AdsManager(getContext(), getFragmentManager(), this);
-        adsManager.loadBanner((LinearLayout) mainView.findViewById(R.id.adViewContainer));
+        adsManager.loadBanner(mainView.findViewById(R.id.adViewContainer));
         ut_PackageProtection.initializeApp(getContext());
         return mainView;
     }
@@ -72,13 +69,13 @@ public class TV_ChoseMetodeFragment extends Fragment implements View.OnClickList
                 // Assumes getDevices returns a device. Its id and name become the "device_id" and
                 // "device_name" keys that TV_BrandFragment reads, and an id of 0 makes it show the
                 // no-remote message.
-                TV_Device devices = tv_utils.databaseUtil.getDevices();
+                TV_Device device = tv_utils.databaseUtil.getDevices();
                 Bundle args = new Bundle();
-                args.putInt("device_id", devices.id);
-                args.putString("device_name", devices.deviceName);
-                TV_BrandFragment fragment2 = new TV_BrandFragment();
-                fragment2.setArguments(args);
-                parentActivity.setFragment(fragment2);
+                args.putInt("device_id", device.id);
+                args.putString("device_name", device.deviceName);
+                TV_BrandFragment fragment = new TV_BrandFragment();
+                fragment.setArguments(args);
+                parentActivity.setFragment(fragment);
                 // Cleared after taking the IR path, so a later smart remote launch passes false.
                 parentActivity.isFromMain = false;
                 break;

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -89,7 +88,7 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
                         if (itemList.size() >= 1) {
                             Collections.shuffle(itemList);
                             TV_FireStoreAppsAdapter fireStoreAppsAdapter = new TV_FireStoreAppsAdapter(getContext(), itemList);
-                            RecyclerView smartRemoteApps = (RecyclerView) mainView.findViewById(R.id.moreAppsRecycler);
+                            RecyclerView smartRemoteApps = mainView.findViewById(R.id.moreAppsRecycler);
                             smartRemoteApps.setLayoutManager(new GridLayoutManager(getContext(), 3));
                             smartRemoteApps.setAdapter(fireStoreAppsAdapter);
                             fireStoreAppsAdapter.notifyDataSetChanged();
@@ -102,7 +101,7 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
                     }
                 });
 
-        TV_Utils.BlinkTextView((TextView) mainView.findViewById(R.id.watchVideoBtn),
+        TV_Utils.BlinkTextView(mainView.findViewById(R.id.watchVideoBtn),
                 getContext().getResources().getColor(R.color.gray_blink));
 
         parentActivity.hideAll();
@@ -178,8 +177,8 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.menuAbout:
-                                Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.aboutLink)));
-                                startActivity(intent1);
+                                Intent aboutIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.aboutLink)));
+                                startActivity(aboutIntent);
                                 break;
                             case R.id.menuContact:
                                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -188,8 +187,8 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
                                 startActivity(Intent.createChooser(intent, ""));
                                 break;
                             case R.id.menuPrivacy:
-                                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_link)));
-                                startActivity(intent2);
+                                Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_link)));
+                                startActivity(privacyIntent);
                                 break;
                             case R.id.menuStore:
                                 TV_MarketManager.go2DevMarket(parentActivity.getPackageManager(), getContext(), getString(R.string.storeID));
@@ -235,13 +234,13 @@ public class TV_MainFragment extends Fragment implements View.OnClickListener, I
      */
     public void delete(Class<? extends Fragment> cls) {
         FragmentManager supportFragmentManager = this.parentActivity.getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         for (Fragment fragment : supportFragmentManager.getFragments()) {
             if (fragment.getClass() == cls) {
-                beginTransaction.remove(fragment);
+                transaction.remove(fragment);
             }
         }
-        beginTransaction.commit();
+        transaction.commit();
     }
 
     @Override

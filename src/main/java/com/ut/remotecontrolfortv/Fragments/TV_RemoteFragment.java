@@ -57,7 +57,7 @@ public class TV_RemoteFragment extends Fragment implements IAdsCallBack {
         tv_error = mainView.findViewById(R.id.tv_error);
         ut_PackageProtection.initializeApp(getContext());
         // Passes this fragment as the ad callback; onAdsComplete below takes no action.
-        new AdsManager(getContext(), getFragmentManager(), this).loadBanner((LinearLayout) mainView.findViewById(R.id.adViewContainer));
+        new AdsManager(getContext(), getFragmentManager(), this).loadBanner(mainView.findViewById(R.id.adViewContainer));
         // requireNonNull throws if the fragment is not attached to an activity at this point.
         irManager = (ConsumerIrManager) Objects.requireNonNull(getActivity()).getSystemService(Context.CONSUMER_IR_SERVICE);
         if (checkIRBlasterInstalled()) {
@@ -233,19 +233,19 @@ public class TV_RemoteFragment extends Fragment implements IAdsCallBack {
             });
             vp_remotes.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Pager indices start at 0, so the counter adds 1: the second of five remotes
                     // shows "2/5".
-                    String s = (i + 1) + "/" + tvRemotes.size();
+                    String s = (position + 1) + "/" + tvRemotes.size();
                     TV_DrawerActivity.setHeader(header, s, true);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
         } else {

@@ -72,8 +72,8 @@ public class TV_WatchVideoFragment extends Fragment {
         // as handled, so the completion listener does not start the video again.
         vv.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                Log.e(TAG, "onError: " + i + "  " + i1);
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                Log.e(TAG, "onError: " + what + "  " + extra);
                 Toasty.error(getContext(), getString(R.string.no_connection_toast), Toast.LENGTH_LONG).show();
                 getActivity().onBackPressed();
                 return true;
@@ -82,8 +82,7 @@ public class TV_WatchVideoFragment extends Fragment {
         // Only the first child under "remote data"/"0"/"tutorial video" is used as the URL.
         // Because this is a persistent value listener, each later change to that node reloads the
         // video and starts it again, until onDestroyView takes the listener off.
-        DatabaseReference data = FirebaseDatabase.getInstance().getReference("remote data");
-        videoRef = data.child("0").child("tutorial video");
+        videoRef = FirebaseDatabase.getInstance().getReference("remote data").child("0").child("tutorial video");
         videoListener = videoRef
                 .addValueEventListener(new ValueEventListener() {
                     @Override

@@ -25,7 +25,6 @@ public class TV_HouseArea {
      * untouched.
      */
     public static String[] houseAreas() {
-        String[] houseAreas = new String[]{LIVING_ROOM, KITCHEN, PORCH, dining_room, study_room, bedroom};
-        return houseAreas;
+        return new String[]{LIVING_ROOM, KITCHEN, PORCH, dining_room, study_room, bedroom};
     }
 }

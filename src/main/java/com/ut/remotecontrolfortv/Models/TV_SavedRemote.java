@@ -77,7 +77,7 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
      * runs it without bindings; otherwise args fills exactly one placeholder.
      */
     public List<TV_SavedRemote> findWithQuery(String query, String args) {
-        List<TV_SavedRemote> TV_SavedRemotes = new ArrayList<>();
+        List<TV_SavedRemote> savedRemotes = new ArrayList<>();
         Log.e(TAG, "findWithQuery: " + this.getWritableDatabase().getVersion());
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor;
@@ -90,7 +90,7 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
         try {
             while (cursor.moveToNext()) {
                 // isDeleteEnabled is stored as 1 or 0, and only 1 reads back as true.
-                TV_SavedRemotes.add(new TV_SavedRemote(
+                savedRemotes.add(new TV_SavedRemote(
                         cursor.getString(cursor.getColumnIndex("remoteId")),
                         cursor.getString(cursor.getColumnIndex("remote_Name")),
                         cursor.getString(cursor.getColumnIndex("REMOTE_AREA_NAME")),
@@ -102,10 +102,10 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
         }
         cursor.close();
 
-        for (TV_SavedRemote TV_SavedRemote : TV_SavedRemotes) {
-            Log.e(getClass().getName(), TV_SavedRemote.remoteName);
+        for (TV_SavedRemote savedRemote : savedRemotes) {
+            Log.e(getClass().getName(), savedRemote.remoteName);
         }
-        return TV_SavedRemotes;
+        return savedRemotes;
     }
 
     /**
@@ -114,10 +114,10 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
     public TV_SavedRemote findById(String query) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM SAVED_REMOTE WHERE remoteId = ?", new String[]{query});
-        TV_SavedRemote TV_SavedRemote = null;
+        TV_SavedRemote savedRemote = null;
         try {
             if (cursor.moveToFirst()) {
-                TV_SavedRemote = new TV_SavedRemote(
+                savedRemote = new TV_SavedRemote(
                         cursor.getString(cursor.getColumnIndex("remoteId")),
                         cursor.getString(cursor.getColumnIndex("remote_Name")),
                         cursor.getString(cursor.getColumnIndex("REMOTE_AREA_NAME")),
@@ -128,7 +128,7 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
             Log.e(getClass().getName(), e.getMessage().toString());
         }
         cursor.close();
-        return TV_SavedRemote;
+        return savedRemote;
     }
 
     public String getId() {
@@ -136,27 +136,27 @@ public class TV_SavedRemote extends SQLiteOpenHelper {
     }
 
     public List<TV_SavedRemote> listAll() {
-        List<TV_SavedRemote> TV_SavedRemotes = new ArrayList<>();
+        List<TV_SavedRemote> savedRemotes = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
         Log.e(TAG, "listAll: ");
         Cursor cursor = db.rawQuery("SELECT * FROM SAVED_REMOTE", null);
         try {
             while (cursor.moveToNext()) {
-                TV_SavedRemote TV_SavedRemote = new TV_SavedRemote(
+                TV_SavedRemote savedRemote = new TV_SavedRemote(
                         cursor.getString(cursor.getColumnIndex("remoteId")),
                         cursor.getString(cursor.getColumnIndex("remote_Name")),
                         cursor.getString(cursor.getColumnIndex("REMOTE_AREA_NAME")),
                         cursor.getString(cursor.getColumnIndex("device_id")),
                         cursor.getInt(cursor.getColumnIndex("isDeleteEnabled")) == 1
                 );
-                TV_SavedRemotes.add(TV_SavedRemote);
+                savedRemotes.add(savedRemote);
             }
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
         }
         cursor.close();
-        return TV_SavedRemotes;
+        return savedRemotes;
     }
 
     /**

@@ -91,10 +91,10 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
     public TV_SettingsDB findById(int query) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM `Settings` WHERE id = ?", new String[]{String.valueOf(query)});
-        TV_SettingsDB TV_SettingsDB = null;
+        TV_SettingsDB settingsDB = null;
         try {
             if (cursor.moveToFirst()) {
-                TV_SettingsDB = new TV_SettingsDB(
+                settingsDB = new TV_SettingsDB(
                         cursor.getInt(cursor.getColumnIndex("id")),
                         cursor.getString(cursor.getColumnIndex("name")),
                         cursor.getString(cursor.getColumnIndex("value")));
@@ -103,7 +103,7 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
             Log.e(getClass().getName(), e.getMessage().toString());
         }
         cursor.close();
-        return TV_SettingsDB;
+        return settingsDB;
     }
 
     /**
@@ -114,14 +114,14 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         List<TV_SettingsDB> Mvalues = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT * FROM `Settings` WHERE " + query, args);
-        TV_SettingsDB TV_SettingsDB = null;
+        TV_SettingsDB settingsDB = null;
         try {
             if (cursor.moveToFirst()) {
-                TV_SettingsDB = new TV_SettingsDB(
+                settingsDB = new TV_SettingsDB(
                         cursor.getInt(cursor.getColumnIndex("id")),
                         cursor.getString(cursor.getColumnIndex("name")),
                         cursor.getString(cursor.getColumnIndex("value")));
-                Mvalues.add(TV_SettingsDB);
+                Mvalues.add(settingsDB);
             }
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());
@@ -141,12 +141,12 @@ public class TV_SettingsDBUtils extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("SELECT * FROM `Settings`", null);
         try {
             while (cursor.moveToNext()) {
-                TV_SettingsDB TV_SettingsDB = new TV_SettingsDB(
+                TV_SettingsDB settingsDB = new TV_SettingsDB(
                         cursor.getInt(cursor.getColumnIndex("id")),
                         cursor.getString(cursor.getColumnIndex("name")),
                         cursor.getString(cursor.getColumnIndex("value"))
                 );
-                Mvalues.add(TV_SettingsDB);
+                Mvalues.add(settingsDB);
             }
         } catch (SQLiteException e) {
             Log.e(getClass().getName(), e.getMessage().toString());

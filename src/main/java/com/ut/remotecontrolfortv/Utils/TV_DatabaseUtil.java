@@ -153,16 +153,16 @@ public class TV_DatabaseUtil extends SQLiteOpenHelper {
                     // this device twice appears twice in the result. The reads below look up the
                     // columns by the names id and brand_name, so the selected columns must keep
                     // those result names.
-                    String query = "SELECT brand.id,brand.brand_name FROM brand INNER JOIN brand_device on brand.id = brand_device.brand_id WHERE brand_device.device_id =" + deviceId + "" + " ORDER BY brand.brand_name ASC";
-                    Cursor cursor1 = database.rawQuery(query, null);
-                    while (cursor1.moveToNext()) {
+                    String query = "SELECT brand.id,brand.brand_name FROM brand INNER JOIN brand_device on brand.id = brand_device.brand_id WHERE brand_device.device_id =" + deviceId + " ORDER BY brand.brand_name ASC";
+                    Cursor brandCursor = database.rawQuery(query, null);
+                    while (brandCursor.moveToNext()) {
                         TV_Brand brand;
                         brand = new TV_Brand();
-                        brand.id = cursor1.getInt(cursor1.getColumnIndex(ID));
+                        brand.id = brandCursor.getInt(brandCursor.getColumnIndex(ID));
                         // A null brand_name makes toLowerCase throw, and the inner catch then
                         // returns null for the whole call. Callers get lowercase names, not the
                         // stored spelling.
-                        brand.brandName = cursor1.getString(cursor1.getColumnIndex(BRAND_NAME)).toLowerCase();
+                        brand.brandName = brandCursor.getString(brandCursor.getColumnIndex(BRAND_NAME)).toLowerCase();
                         brands.add(brand);
                     }
                     // SQLite's default ORDER BY compares bytes, so every capitalised name comes
@@ -176,7 +176,7 @@ public class TV_DatabaseUtil extends SQLiteOpenHelper {
                             return lhs.brandName.compareToIgnoreCase(rhs.brandName);
                         }
                     });
-                    cursor1.close();
+                    brandCursor.close();
                     return brands;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -43,10 +43,9 @@ public class TV_Utils {
     public static  void vibrate(Context context) {    // vibrate method
         Vibrator v =  (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         //deprecated in API 26
-        if (Build.VERSION.SDK_INT >= 26) {
-            // VibrationEffect exists only from API 26. -1 is the default amplitude, and both
-            // branches vibrate for 100 ms.
-            v.vibrate(VibrationEffect.createOneShot(100, -1));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // VibrationEffect exists only from API 26, and both branches vibrate for 100 ms.
+            v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
           v.vibrate(100);
         }

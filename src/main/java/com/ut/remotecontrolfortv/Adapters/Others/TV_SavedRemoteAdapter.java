@@ -34,8 +34,8 @@ public class TV_SavedRemoteAdapter extends TV_SectionRecyclerViewAdapter<TV_Save
     }
 
     @Override
-    public HolderView onCreateSectionViewHolder(View sectionView, View itemView, View separatorView) {
-        return new HolderView(sectionView, itemView, separatorView);
+    public HolderView onCreateSectionViewHolder(View itemView, View sectionView, View childView) {
+        return new HolderView(itemView, sectionView, childView);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class TV_SavedRemoteAdapter extends TV_SectionRecyclerViewAdapter<TV_Save
     class HolderView extends TV_SectionViewHolder {
 
          TextView sectionText;
-        HolderView(View itemView, View sectionView, View separatorView) {
-            super(itemView, sectionView, separatorView);
+        HolderView(View itemView, View sectionView, View childView) {
+            super(itemView, sectionView, childView);
             sectionText = sectionView.findViewById(R.id.section);
         }
     }

@@ -34,9 +34,9 @@ public class TV_RemotePagerAdapter extends PagerAdapter {
   FragmentManager fragmentManager;
 
   public TV_RemotePagerAdapter(
-      Activity activity, List<TV_TvRemote> devices, FragmentManager fragmentManager) {
+      Activity activity, List<TV_TvRemote> remotes, FragmentManager fragmentManager) {
     this.activity = activity;
-    tvRemotes = devices;
+    tvRemotes = remotes;
     this.fragmentManager = fragmentManager;
     util = new TV_Utils(activity);
     // getSystemService returns null on devices without a consumer IR service. The value is handed
@@ -72,13 +72,13 @@ public class TV_RemotePagerAdapter extends PagerAdapter {
     ImageView down = view.findViewById(R.id.ll_down);
     ImageView left = view.findViewById(R.id.ll_left);
     ImageView right = view.findViewById(R.id.ll_right);
-    LinearLayout digits = (LinearLayout) view.findViewById(R.id.ll_digits);
-    LinearLayout exit = (LinearLayout) view.findViewById(R.id.ll_exit);
-    LinearLayout mute = (LinearLayout) view.findViewById(R.id.ll_mute);
-    LinearLayout tvAv = (LinearLayout) view.findViewById(R.id.ll_tv_av);
-    LinearLayout menu = (LinearLayout) view.findViewById(R.id.ll_menu);
-    LinearLayout info = (LinearLayout) view.findViewById(R.id.ll_info);
-    LinearLayout swap = (LinearLayout) view.findViewById(R.id.ll_swap);
+    LinearLayout digits = view.findViewById(R.id.ll_digits);
+    LinearLayout exit = view.findViewById(R.id.ll_exit);
+    LinearLayout mute = view.findViewById(R.id.ll_mute);
+    LinearLayout tvAv = view.findViewById(R.id.ll_tv_av);
+    LinearLayout menu = view.findViewById(R.id.ll_menu);
+    LinearLayout info = view.findViewById(R.id.ll_info);
+    LinearLayout swap = view.findViewById(R.id.ll_swap);
     TextView ok = view.findViewById(R.id.tv_ok);
 
     // The digit dialog reads tvRemotes at click time, using the position captured when the page
