@@ -31,8 +31,7 @@ public class AppsListSony extends Activity {
 	 * Every run appends to the same title, icon and uri lists without clearing them first.
 	 */
 	public void loadAppList() {
-		Thread thread = new Thread(new AppListLoader(this));
-		thread.start();
+		new Thread(new AppListLoader(this)).start();
 	}
 
 	/**
@@ -69,7 +68,7 @@ public class AppsListSony extends Activity {
 
 				// Only a 200 response is parsed. Any other status leaves the list unchanged and
 				// posts no UI update.
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 					StringBuilder sb = new StringBuilder();
 
@@ -88,18 +87,18 @@ public class AppsListSony extends Activity {
 					System.out.println("*****JARRAY*****" + resultArray.length());
 					// The first element of "result" is itself the array of app entries. An empty
 					// "result" throws here, and the catch below handles it.
-					JSONArray x = resultArray.getJSONArray(0);
+					JSONArray appEntries = resultArray.getJSONArray(0);
 
 					// Every entry must carry title, icon and uri. The three lists stay aligned by
 					// index, so position i in each describes the same app.
-					for (int i = 0; i < x.length(); i++) {
-						JSONObject jObject = x.getJSONObject(i);
+					for (int i = 0; i < appEntries.length(); i++) {
+						JSONObject jObject = appEntries.getJSONObject(i);
 						titles.add(jObject.getString("title"));
 						icons.add(jObject.getString("icon"));
 						uris.add(jObject.getString("uri"));
 					}
 
-					adapter = new AppsAdapter(activity.getApplicationContext(), 2131558452, titles,
+					adapter = new AppsAdapter(activity.getApplicationContext(), R.layout.apps_row_sony, titles,
 							uris, icons);
 
 					// Views may only be changed on the main thread, so the adapter is attached
@@ -131,7 +130,7 @@ public class AppsListSony extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_apps_list_sony);
 
-		listView = (ListView) findViewById(R.id.apps_list_view);
+		listView = findViewById(R.id.apps_list_view);
 
 		loadAppList();
 

@@ -69,12 +69,11 @@ public class BrowseGallerySony extends Activity {
      */
     private boolean scanDirectory(String directoryName) {
 
-        File f = new File(directoryName);
-        File[] files = f.listFiles();
+        File[] files = new File(directoryName).listFiles();
         // listFiles gives null for a folder that can't be read; it is shown as empty.
         if (files == null) files = new File[0];
 
-        boolean flag = false;
+        boolean hasEntries = false;
 
         for (File file : files) {
             // Recurse only into directories that don't carry a media extension
@@ -99,9 +98,9 @@ public class BrowseGallerySony extends Activity {
                 scanDirectory(file.getPath());
             }
             // Set for every entry, whether or not that entry was recursed into.
-            flag = true;
+            hasEntries = true;
         }
-        return flag;
+        return hasEntries;
     }
 
     /**
@@ -139,7 +138,7 @@ public class BrowseGallerySony extends Activity {
         }
 
         @Override
-        public void onCapabilityUpdated(ConnectableDevice connectableDevice, List<String> list, List<String> list1) {
+        public void onCapabilityUpdated(ConnectableDevice connectableDevice, List<String> added, List<String> removed) {
         }
 
         @Override
@@ -173,8 +172,7 @@ public class BrowseGallerySony extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         // With no connected device, OK does nothing and the keyboard stays open.
                         if (connectedDevice != null) {
-                            String value = editText.getText().toString().trim();
-                            connectedDevice.sendPairingKey(value);
+                            connectedDevice.sendPairingKey(editText.getText().toString().trim());
 
                             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                         }
@@ -224,8 +222,7 @@ public class BrowseGallerySony extends Activity {
     public List<ConnectableDevice> getMediaDevices() {
         List<ConnectableDevice> list = new ArrayList<ConnectableDevice>();
 
-        DiscoveryManager discoveryManager = DiscoveryManager.getInstance();
-        for (ConnectableDevice device : discoveryManager.getCompatibleDevices().values()) {
+        for (ConnectableDevice device : DiscoveryManager.getInstance().getCompatibleDevices().values()) {
             if (device.hasAnyCapability(MediaControl.Capabilities)) {
                 list.add(device);
             }
@@ -356,9 +353,9 @@ public class BrowseGallerySony extends Activity {
         // init must run before the DiscoveryManager.getInstance calls below.
         DiscoveryManager.init(this.getApplicationContext());
         super.onCreate(savedInstanceState);
-        setContentView(2131558433);
+        setContentView(R.layout.activity_browse_gallery_sony);
 
-        gridView = (GridView) findViewById(R.id.grd);
+        gridView = findViewById(R.id.grd);
         pathHistory = new ArrayList<String>();
         // Starting at the root means the grid gets no root or "../" entries.
         rootPath = (Environment.getExternalStorageDirectory()).toString();

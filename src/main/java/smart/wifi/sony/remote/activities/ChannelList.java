@@ -31,11 +31,11 @@ public class ChannelList extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558431);
+        setContentView(R.layout.activity_channel_list_sony);
 
-        channelListView = (ListView) findViewById(R.id.channel_list_view);
+        channelListView = findViewById(R.id.channel_list_view);
 
-        channelAdapter = new ChannelAdapter(this, 2131558455);
+        channelAdapter = new ChannelAdapter(this, R.layout.channel_row_sony);
         channelListView.setAdapter(channelAdapter);
         channelListView.setOnItemClickListener(new ChannelItemClickListener(this));
     }

@@ -35,7 +35,7 @@ public class RemoteActivity_Sony extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remote_sony);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getIntent().getStringExtra("title"));
         findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,9 +44,9 @@ public class RemoteActivity_Sony extends Activity {
             }
         });
 
-        addressText = (EditText) findViewById(R.id.sony_address);
-        pinText = (EditText) findViewById(R.id.sony_pin);
-        statusText = (TextView) findViewById(R.id.sony_status);
+        addressText = findViewById(R.id.sony_address);
+        pinText = findViewById(R.id.sony_pin);
+        statusText = findViewById(R.id.sony_status);
 
         findViewById(R.id.sony_connect).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class RemoteActivity_Sony extends Activity {
 
                 // Without a PIN the set answers 401 and shows one; with the right PIN it answers
                 // 200 and sets the auth cookie.
-                if (connection.getResponseCode() == 200 && connection.getHeaderField("Set-Cookie") != null) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK && connection.getHeaderField("Set-Cookie") != null) {
                     cookie = connection.getHeaderField("Set-Cookie").split(";")[0];
                     status = R.string.sony_paired;
                 } else {

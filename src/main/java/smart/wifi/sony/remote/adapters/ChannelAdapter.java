@@ -38,8 +38,8 @@ public class ChannelAdapter extends ArrayAdapter<ChannelInfo> {
             row = LayoutInflater.from(context).inflate(resource, parent, false);
         }
         ChannelInfo channel = getItem(position);
-        TextView number = (TextView) row.findViewById(R.id.channel_number_sony);
-        TextView name = (TextView) row.findViewById(R.id.channel_name_sony);
+        TextView number = row.findViewById(R.id.channel_number_sony);
+        TextView name = row.findViewById(R.id.channel_name_sony);
         number.setText(channel.getNumber());
         name.setText(channel.getName());
         // Matched by ChannelInfo equality, as getPosition does.
