@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,7 +81,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
     EditorInfo editorInfo;
     ExtractedText extractedText;
-    boolean playing = false;
+    boolean paused = false;
 
     View fragmentContainer;
     Fragment currentFragment;
@@ -232,8 +233,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             if (isConnected) {
                 if (activity.getConnectionState() != 1) {
                     if (!activity.reconnectIfAllowed()) {
-                        RemoteActivity_Android remoteActivity = this.activity;
-                        remoteActivity.applyConnectionState(remoteActivity.getConnectionState());
+                        activity.applyConnectionState(activity.getConnectionState());
                     }
                 }
             }
@@ -372,7 +372,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         public boolean performContextMenuAction(int id) {
             if (this.activity.imeView == null) {
                 return false;
-            } else if (id != 16908320 && id != 16908322) {
+            } else if (id != android.R.id.cut && id != android.R.id.paste) {
                 // only cut and paste are forwarded
                 return false;
             } else {
@@ -417,11 +417,11 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             }
         }
 
-        // Key code 4 (KeyEvent.KEYCODE_BACK) is never forwarded. Returning false lets the local
+        // KeyEvent.KEYCODE_BACK is never forwarded. Returning false lets the local
         // view handle it, for example to close the keyboard.
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
-            if (event.getKeyCode() != 4 && this.activity.remoteController != null) {
+            if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && this.activity.remoteController != null) {
                 this.activity.remoteController.sendKeyEvent(event.getKeyCode(), event.getAction());
                 return true;
             } else {
@@ -588,12 +588,12 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         @Override
         public void onClick(View view) {
 
-            if (activity.playing) {
+            if (activity.paused) {
                 activity.sendKey(RemoteKey.Play.getKeyCode());
-                activity.playing = false;
+                activity.paused = false;
             } else {
                 activity.sendKey(RemoteKey.Pause.getKeyCode());
-                activity.playing = true;
+                activity.paused = true;
             }
         }
     };
@@ -719,7 +719,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     };
 
 
-    private OnClickListener connectClickListener = new OnClickListener() {
+    private OnClickListener micClickListener = new OnClickListener() {
         final RemoteActivity_Android activity;
 
         {
@@ -728,7 +728,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public void onClick(View view) {
-            this.activity.toggleConnection();
+            this.activity.toggleVoice();
         }
     };
 
@@ -822,7 +822,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         }
 
         @Override
-        public void onCommand(InputSession inputSession, int i, Bundle bundle) {
+        public void onCommand(InputSession inputSession, int command, Bundle extras) {
         }
 
         @Override
@@ -843,7 +843,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         }
 
         @Override
-        public void onShowIme(InputSession inputSession, EditorInfo editorInfo, boolean z, ExtractedText extractedText) {
+        public void onShowIme(InputSession inputSession, EditorInfo editorInfo, boolean fromSet, ExtractedText extractedText) {
             this.activity.extractedText = extractedText;
             this.activity.editorInfo = editorInfo;
             this.activity.showIme();
@@ -851,15 +851,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public void onStatus(InputSession inputSession, SessionStatus status) {
-            if (status.isSuccess()) {
-                ClientListenerService service = this.activity.listenerService;
-            }
-
         }
 
         @Override
         public void onError(InputSession inputSession, Exception exception) {
-            boolean sessionError = exception instanceof InputSession.SessionException;
         }
 
         @Override
@@ -867,12 +862,12 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         }
 
         @Override
-        public void onModeChanged(InputSession inputSession, boolean z) {
+        public void onModeChanged(InputSession inputSession, boolean mode) {
         }
 
         @Override
-        public void onCompletions(InputSession inputSession, CompletionInfo[] completionInfoArr) {
-            this.activity.applyCompletions(completionInfoArr);
+        public void onCompletions(InputSession inputSession, CompletionInfo[] completions) {
+            this.activity.applyCompletions(completions);
         }
 
         @Override
@@ -884,7 +879,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         // check, so the UI updates even if the code has not changed. The state is recorded, so a
         // later refresh does not apply it again over a newly chosen device.
         @Override
-        public void onConnectionFailed(InputSession inputSession, int i) {
+        public void onConnectionFailed(InputSession inputSession, int code) {
             this.activity.sessionConnected = false;
             this.activity.clearSavedDevice();
             this.activity.lastState = this.activity.getConnectionState();
@@ -897,7 +892,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         }
 
         @Override
-        public void onStatusCode(InputSession inputSession, int i) {
+        public void onStatusCode(InputSession inputSession, int code) {
         }
 
         // While resumed and a device is saved, it tears down the local binding on the UI thread
@@ -939,13 +934,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         @Override
         public void onInputStarted(InputSession inputSession) {
             this.eventReceived = false;
-            this.activity.onConnecting();
+            this.activity.onVoiceStarted();
         }
 
         @Override
         public void onInputStopped(InputSession inputSession) {
             this.eventReceived = false;
-            this.activity.onConnectionLost();
+            this.activity.onVoiceStopped();
         }
 
         // The foreground status is only sent while resumed. A paused activity has already queued
@@ -989,7 +984,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         rootView = findViewById(R.id.content_parent);
         AdsManager ad = new AdsManager(this, null, null);
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.adViewContainer);
+        LinearLayout adLayout = findViewById(R.id.adViewContainer);
         ad.loadBanner(adLayout);
 
         TextView title = findViewById(R.id.title);
@@ -1063,7 +1058,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         rewindButton.setOnClickListener(this.rewindClickListener);
         forwardButton.setOnClickListener(this.forwardClickListener);
         keyboardButton.setOnClickListener(this.keyboardClickListener);
-        this.findViewById(R.id.mic_android).setOnClickListener(this.connectClickListener);
+        this.findViewById(R.id.mic_android).setOnClickListener(this.micClickListener);
 
 
         okButton.setOnClickListener(new OnClickListener() {
@@ -1311,7 +1306,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     public void onPause() {
         super.onPause();
 
-        if (this.isImeConnected()) {
+        if (this.isVoiceActive()) {
             this.remoteController.stopVoice();
         }
 
@@ -1334,21 +1329,21 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     }
 
     /**
-     * Request code 1 is the one used by requestAudioPermission(). grantResults use 0 for granted
-     * and -1 for denied. A denied microphone result reaches both the snackbar and the toast.
+     * Request code 1 is the one used by requestAudioPermission(). A denied microphone result
+     * reaches both the snackbar and the toast.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; ++i) {
-                if (permissions[i].equals("android.permission.RECORD_AUDIO") && grantResults[i] == -1) {
+                if (permissions[i].equals("android.permission.RECORD_AUDIO") && grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     showMicPermissionSnackbar();
                 }
 
-                if (permissions[i].equals("android.permission.RECORD_AUDIO") && grantResults[i] == 0) {
+                if (permissions[i].equals("android.permission.RECORD_AUDIO") && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     startVoiceInput();
-                } else if (grantResults[i] == -1) {
-                    Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.permission_toast), 1).show();
+                } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.permission_toast), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -1528,7 +1523,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     }
 
     private boolean hasAudioPermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     @TargetApi(23)
@@ -1542,8 +1537,8 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      */
     private void resetToHome() {
         inputCallback = this;
-        if (isImeConnected()) {
-            this.onConnecting();
+        if (isVoiceActive()) {
+            this.onVoiceStarted();
         }
 
         this.setRemoteController(this.listenerService);
@@ -1552,13 +1547,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     }
 
     /**
-     * Sends ACTION_DOWN (0) then ACTION_UP (1) as one press. Without a controller the press is
+     * Sends ACTION_DOWN then ACTION_UP as one press. Without a controller the press is
      * dropped.
      */
     private void sendKey(int keyCode) {
         if (this.remoteController != null) {
-            this.remoteController.sendKeyEvent(keyCode, 0);
-            this.remoteController.sendKeyEvent(keyCode, 1);
+            this.remoteController.sendKeyEvent(keyCode, KeyEvent.ACTION_DOWN);
+            this.remoteController.sendKeyEvent(keyCode, KeyEvent.ACTION_UP);
         }
 
     }
@@ -1581,7 +1576,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      */
     private ImeInterceptView ensureImeView() {
         if (this.imeView == null) {
-            ViewGroup parent = (ViewGroup) this.getWindow().getDecorView().findViewById(R.id.content_parent);
+            ViewGroup parent = this.getWindow().getDecorView().findViewById(R.id.content_parent);
             this.imeContainer = LayoutInflater.from(this).inflate(R.layout.ime_intercept_android, parent, false);
             this.imeContainer.setOnClickListener(new OnClickListener() {
                 final RemoteActivity_Android activity;
@@ -1595,7 +1590,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
                     this.activity.hideIme();
                 }
             });
-            this.imeView = (ImeInterceptView) this.imeContainer.findViewById(R.id.ime_intercept);
+            this.imeView = this.imeContainer.findViewById(R.id.ime_intercept);
             this.imeView.setInterceptor(this.inputInterceptor);
             int hintTextSize = this.getResources().getDimensionPixelSize(R.dimen.ime_editor_hint_text_size);
             int textSize = this.getResources().getDimensionPixelSize(R.dimen.ime_editor_text_size);
@@ -1603,7 +1598,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             int hintOffset = this.getResources().getDimensionPixelSize(R.dimen.ime_editor_text_vertical_margin) + textSize;
             // The resting hint is drawn at the editor's text size. For example, text size 48 px
             // and hint size 32 px give a scale of 1.5.
-            final float hintScale = (float) textSize / (float) hintTextSize;
+            final float hintScale = (float) textSize / hintTextSize;
             final int unfocusedColor = this.getResources().getColor(R.color.ime_editor_hint_text_color_unfocused);
             final int focusedColor = this.getResources().getColor(R.color.ime_editor_hint_text_color);
             final Interpolator interpolator = this.getInterpolator();
@@ -1614,7 +1609,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             this.hintView.setAlpha(0.5F);
             this.hintView.setScaleX(hintScale);
             this.hintView.setScaleY(hintScale);
-            this.hintView.setTranslationY((float) hintOffset);
+            this.hintView.setTranslationY(hintOffset);
             // Holds the previous text length so an empty to non-empty change can be detected.
             this.lastTextLength = 0;
             this.imeView.addTextChangedListener(new TextWatcher() {
@@ -1641,7 +1636,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
                     // the hint always ends up scaled down at the editor line
                     this.activity.hintView.clearAnimation();
-                    ViewPropertyAnimator animator = this.activity.hintView.animate().translationY((float) hintOffset).scaleX(hintScale).scaleY(hintScale).alpha(0.5F).setDuration(5L);
+                    ViewPropertyAnimator animator = this.activity.hintView.animate().translationY(hintOffset).scaleX(hintScale).scaleY(hintScale).alpha(0.5F).setDuration(5L);
 
                     if (interpolator != null) {
                         animator.setInterpolator(interpolator);
@@ -1672,15 +1667,14 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      */
     @TargetApi(19)
     private void animateHintColor(ViewPropertyAnimator animator, TextView view, int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            // The masks pick red (0xFF0000), green (0xFF00) and blue (0xFF) from a packed ARGB
-            // int.
-            final int targetRed = (color & 16711680) >> 16;
-            final int targetGreen = (color & '\uff00') >> 8;
-            final int targetBlue = color & 255;
-            final int startRed = (view.getCurrentTextColor() & 16711680) >> 16;
-            final int startGreen = (view.getCurrentTextColor() & '\uff00') >> 8;
-            final int startBlue = view.getCurrentTextColor() & 255;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // The masks pick red, green and blue from a packed ARGB int.
+            final int targetRed = (color & 0xFF0000) >> 16;
+            final int targetGreen = (color & 0xFF00) >> 8;
+            final int targetBlue = color & 0xFF;
+            final int startRed = (view.getCurrentTextColor() & 0xFF0000) >> 16;
+            final int startGreen = (view.getCurrentTextColor() & 0xFF00) >> 8;
+            final int startBlue = view.getCurrentTextColor() & 0xFF;
             animator.setUpdateListener(new AnimatorUpdateListener() {
                 final RemoteActivity_Android activity;
 
@@ -1694,10 +1688,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements
                     float remaining = 1.0F - fraction;
                     // Linear blend per channel. For example, at fraction 0.25 from red 0 to 200
                     // gives 0.25*200 + 0.75*0 = 50.
-                    int blue = (int) (targetBlue * fraction + startBlue * remaining) & 255;
-                    int red = (int) (targetRed * fraction + startRed * remaining) & 255;
+                    int blue = (int) (targetBlue * fraction + startBlue * remaining) & 0xFF;
+                    int red = (int) (targetRed * fraction + startRed * remaining) & 0xFF;
                     int green = (int) (targetGreen * fraction + startGreen * remaining);
-                    this.activity.hintView.setTextColor(-16777216 + (red << 16) + ((green & 255) << 8) + blue);
+                    this.activity.hintView.setTextColor(0xFF000000 + (red << 16) + ((green & 0xFF) << 8) + blue);
                 }
             });
         } else {
@@ -1707,10 +1701,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     }
 
 
-    public void onConnecting() {
+    public void onVoiceStarted() {
     }
 
-    public void onConnectionLost() {
+    public void onVoiceStopped() {
     }
 
     public void onRemoteEvent(int value) {
@@ -1766,7 +1760,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     /**
      * True only while a controller exists and its voice input is active.
      */
-    public boolean isImeConnected() {
+    public boolean isVoiceActive() {
         return this.remoteController != null && this.remoteController.isVoiceActive();
     }
 
@@ -1774,10 +1768,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * Stops voice input when active; otherwise starts it, asking for the microphone permission
      * first if needed. Does nothing without a controller.
      */
-    public void toggleConnection() {
+    public void toggleVoice() {
         if (this.remoteController != null) {
             if (this.remoteController.isVoiceActive()) {
-                this.stopRemoteSession();
+                this.stopVoice();
             } else {
                 this.startVoiceInput();
             }
@@ -1785,7 +1779,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         }
     }
 
-    public void stopRemoteSession() {
+    public void stopVoice() {
         if (this.remoteController != null) {
             this.remoteController.stopVoice();
         }
@@ -1822,27 +1816,26 @@ public class RemoteActivity_Android extends AppCompatActivity implements
                 this.imeView.setSelection(text.selectionStart, text.selectionEnd);
             }
 
-            // The value 4 (INVISIBLE) keeps layout space for a hint that has text. The value 8
-            // (GONE) removes an empty hint.
-            int visibility = 0;
+            // INVISIBLE keeps layout space for a hint that has text; GONE removes an empty hint.
+            int visibility = View.VISIBLE;
             this.imeView.showKeyboard();
             if (info != null) {
                 this.hintView.setText(info.hintText);
                 if (!TextUtils.isEmpty(info.hintText)) {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                 this.hintView.setVisibility(visibility);
             } else {
                 this.hintView.setText("");
-                this.hintView.setVisibility(8);
+                this.hintView.setVisibility(View.GONE);
             }
         } else if (this.imeView != null) {
             // Snapshots the local text and selection so the next show restores them.
             this.imeView.hideKeyboard();
-            this.imeView.setEditorInfo((EditorInfo) null);
+            this.imeView.setEditorInfo(null);
             ExtractedText text = new ExtractedText();
             text.text = this.imeView.getText();
             text.selectionStart = this.imeView.getSelectionStart();
@@ -1920,7 +1913,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         this.serviceIntent = new Intent(this, ClientListenerService.class);
         this.startService(this.serviceIntent);
         if (!this.serviceBound) {
-            this.bindService(this.serviceIntent, this.serviceConnection, 1);
+            this.bindService(this.serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         if (this.listenerService == null) {
@@ -1975,13 +1968,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * chosen.
      */
     public void clearSavedDevice() {
-        DeviceStore.saveDevice(this.getApplicationContext(), (TvDevice) null);
+        DeviceStore.saveDevice(this.getApplicationContext(), null);
     }
 
     public void showMicPermissionSnackbar() {
-        // Snackbar duration 0 is LENGTH_LONG. The action opens this app's system settings page so
-        // the microphone permission can be granted there.
-        Snackbar snackbar = Snackbar.make(this.rootView, R.string.permission_mic_hint_text, 0).setAction(R.string.permission_mic_snackbar_button, new OnClickListener() {
+        // The action opens this app's system settings page so the microphone permission can be
+        // granted there.
+        Snackbar snackbar = Snackbar.make(this.rootView, R.string.permission_mic_hint_text, Snackbar.LENGTH_LONG).setAction(R.string.permission_mic_snackbar_button, new OnClickListener() {
 
             final RemoteActivity_Android activity;
 
@@ -1991,12 +1984,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
             @Override
             public void onClick(View view) {
-                RemoteActivity_Android remoteActivity = this.activity;
-                String packageName = this.activity.getPackageName();
-                remoteActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + packageName)));
+                activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName())));
             }
         });
-        TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setMaxLines(this.getResources().getInteger(R.integer.mic_snackbar_max_lines));
         snackbar.show();
     }
@@ -2028,7 +2019,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         @Override
         public void onCenterPress() {
             if (this.activity.remoteController != null) {
-                this.activity.remoteController.sendKeyEvent(23, 0);
+                this.activity.remoteController.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_DOWN);
             }
 
         }
@@ -2036,8 +2027,8 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         @Override
         public void onKeyPressed(int keyCode) {
             if (this.activity.remoteController != null) {
-                this.activity.remoteController.sendKeyEvent(keyCode, 0);
-                this.activity.remoteController.sendKeyEvent(keyCode, 1);
+                this.activity.remoteController.sendKeyEvent(keyCode, KeyEvent.ACTION_DOWN);
+                this.activity.remoteController.sendKeyEvent(keyCode, KeyEvent.ACTION_UP);
             }
 
         }
@@ -2045,7 +2036,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         @Override
         public void onCenterRelease() {
             if (this.activity.remoteController != null) {
-                this.activity.remoteController.sendKeyEvent(23, 1);
+                this.activity.remoteController.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.ACTION_UP);
             }
 
         }

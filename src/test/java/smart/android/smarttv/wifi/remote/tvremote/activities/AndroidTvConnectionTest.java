@@ -155,11 +155,11 @@ public class AndroidTvConnectionTest {
         });
         pair();
         remote.findViewById(R.id.mic_android).performClick();
-        assertTrue(remote.isImeConnected());
+        assertTrue(remote.isVoiceActive());
         await(() -> printed.toString().contains("voice start") && audioTotal() >= 6400);
 
         remote.findViewById(R.id.mic_android).performClick();
-        assertFalse(remote.isImeConnected());
+        assertFalse(remote.isVoiceActive());
         await(() -> printed.toString().contains("voice stop"));
         long total = audioTotal();
         Thread.sleep(200);
@@ -172,7 +172,7 @@ public class AndroidTvConnectionTest {
         pair();
         remote.findViewById(R.id.mic_android).performClick();
         assertEquals(1, shadowOf(remote).getLastRequestedPermission().requestCode);
-        assertFalse(remote.isImeConnected());
+        assertFalse(remote.isVoiceActive());
         Thread.sleep(100);
         assertFalse(printed.toString().contains("voice start"));
         // Refused: the snackbar and the toast explain it.
