@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4's jobs, started from TV_DrawerActivity: ads, consent, the Firebase tree, rating, share and menu. */
+/** Started from TV_DrawerActivity: ads, consent, the Firebase tree, rating, share and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsHomeScreenTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
@@ -74,7 +74,6 @@ public class AdsHomeScreenTest {
         System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
     }
 
-    // Job 1
     @Test
     public void startCopiesTheCodeDatabaseReadsTheRatingFlagAndAsksForConsent() throws Exception {
         TV_Consts.willRated = false;
@@ -116,7 +115,6 @@ public class AdsHomeScreenTest {
         }
     }
 
-    // Job 2
     @Test
     public void homeGridFillsFromTheTreeAndRecommendedAppsInstall() throws Exception {
         start();
@@ -144,7 +142,6 @@ public class AdsHomeScreenTest {
         assertEquals(recommended.get(((TextView) row.findViewById(R.id.appName)).getText().toString()), open.getDataString());
     }
 
-    // Job 3
     @Test
     public void watchVideoPlaysTheTreesVideo() throws Exception {
         start();
@@ -193,7 +190,6 @@ public class AdsHomeScreenTest {
         assertTrue(content() instanceof TV_MainFragment);
     }
 
-    // Job 4
     @Test
     public void rateGoodOpensTheStorePage() {
         start();
@@ -232,7 +228,6 @@ public class AdsHomeScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 5
     @Test
     public void shareAndTheMenuSendTheirIntents() throws Exception {
         start();
@@ -253,7 +248,6 @@ public class AdsHomeScreenTest {
         assertEquals("https://play.google.com/store/apps/developer?id=" + activity.getString(R.string.storeID), menu(R.id.menuStore).getDataString());
     }
 
-    // Job 6
     @Test
     public void starWithAnInterstitialThatFailsOpensChooseMethodOnce() {
         TV_Consts.adsInfos.admob.isEnable = true;

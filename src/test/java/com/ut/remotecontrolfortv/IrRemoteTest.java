@@ -82,7 +82,7 @@ public class IrRemoteTest {
         TV_Consts.adsInfos = new TV_AdsInfos();
     }
 
-    /** Job 1: home, star, Choose method, IR remote: the TV brands under their first letters. */
+    /** Home, star, Choose method, IR remote: the TV brands under their first letters. */
     @Test
     public void irRemoteListsTheBrandsByFirstLetter() {
         openBrands();
@@ -91,7 +91,7 @@ public class IrRemoteTest {
         assertEquals(Arrays.asList("Lg", "Tcl", "Toshiba"), texts(R.id.child));
     }
 
-    /** Job 2: LG has two remotes; each page's keys and digit sheet send that remote's codes. */
+    /** LG has two remotes; each page's keys and digit sheet send that remote's codes. */
     @Test
     public void remotePagesSendTheirCodes() {
         TV_Consts.adsInfos.admob.isEnable = true;
@@ -144,7 +144,7 @@ public class IrRemoteTest {
         }
     }
 
-    /** Job 2 without an emitter: the alert after the notice, and a toast instead of a send. */
+    /** Without an emitter: the alert after the notice, and a toast instead of a send. */
     @Test
     public void withoutAnEmitterTheNoIrMessagesShow() {
         emitter.present = false;
@@ -159,7 +159,7 @@ public class IrRemoteTest {
         assertTrue(emitter.patterns.isEmpty());
     }
 
-    /** Job 3: saving names the remote and its area; an empty or taken name is refused; the drawer groups by area. */
+    /** Saving names the remote and its area; an empty or taken name is refused; the drawer groups by area. */
     @Test
     public void savedRemotesAreListedByArea() {
         openRemote("Lg");
@@ -192,7 +192,7 @@ public class IrRemoteTest {
         assertEquals(home.getString(R.string.remote_exist), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: a saved remote opens under its name; delete mode on and off; a confirmed delete; + opens the brands. */
+    /** A saved remote opens under its name; delete mode on and off; a confirmed delete; + opens the brands. */
     @Test
     public void savedRemoteOpensAndDeletes() {
         openRemote("Lg");

@@ -88,7 +88,7 @@ public class SonyRemoteTest {
         }
     }
 
-    /** Job 1: brand list → Sony → 127.0.0.1 → pair with the printed PIN → Apps; a tap opens one. */
+    /** Brand list → Sony → 127.0.0.1 → pair with the printed PIN → Apps; a tap opens one. */
     @Test
     public void pairsWithPrintedPinListsAppsAndOpensOne() throws Exception {
         RemoteActivity_Sony remote = openRemote();
@@ -131,7 +131,7 @@ public class SonyRemoteTest {
         assertNull(RemoteActivity_Sony.cookie);
     }
 
-    /** Job 2: storage grid, a folder in and out, then a picture goes to the picked stand-in set. */
+    /** Storage grid, a folder in and out, then a picture goes to the picked stand-in set. */
     @Test
     public void galleryBrowsesFoldersAndSendsPictureToPickedSet() throws Exception {
         File root = Environment.getExternalStorageDirectory();
@@ -198,7 +198,7 @@ public class SonyRemoteTest {
         first.destroy();
     }
 
-    /** Job 3: with a set connected, the channels and the current one; a tap sets it. */
+    /** With a set connected, the channels and the current one; a tap sets it. */
     @Test
     public void channelsShowCurrentAndTapSetsIt() throws Exception {
         RemoteActivity_Sony remote = openRemote();

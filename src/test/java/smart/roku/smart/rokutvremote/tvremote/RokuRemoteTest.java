@@ -55,7 +55,7 @@ public class RokuRemoteTest {
         roku.stop();
     }
 
-    /** Job 1: brand list → "TCL TV - Roku" → address → remote; every key reaches the set. */
+    /** Brand list → "TCL TV - Roku" → address → remote; every key reaches the set. */
     @Test
     public void brandListOpensRemoteAndEveryKeyReachesTheSet() throws Exception {
         ParentActivity brands = Robolectric.buildActivity(ParentActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class RokuRemoteTest {
         }
     }
 
-    /** Job 2: the keyboard panel mirrors typing as Lit_ keys and deleting as Backspace. */
+    /** The keyboard panel mirrors typing as Lit_ keys and deleting as Backspace. */
     @Test
     public void keyboardPanelMirrorsTyping() throws Exception {
         RemoteActivity_Roku remote = openRemote();
@@ -129,7 +129,7 @@ public class RokuRemoteTest {
         assertEquals("", input.getText().toString());
     }
 
-    /** Job 3: the apps button lists the set's apps; tapping one launches it there. */
+    /** The apps button lists the set's apps; tapping one launches it there. */
     @Test
     public void appsListShowsTheSetsAppsAndLaunchesOne() throws Exception {
         RemoteActivity_Roku remote = openRemote();
@@ -146,7 +146,7 @@ public class RokuRemoteTest {
         assertEquals("launch/837", roku.await(0, 5000));
     }
 
-    /** Job 4: the second launcher entry shows the splash, then opens MainActivity_Roku. */
+    /** The second launcher entry shows the splash, then opens MainActivity_Roku. */
     @Test
     public void splashOpensTheAddressScreen() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -171,7 +171,7 @@ public class RokuRemoteTest {
         assertTrue(main.findViewById(R.id.roku_address).isShown());
     }
 
-    /** Job 5: with no set answering, a key press fails quietly and the remote stays usable. */
+    /** With no set answering, a key press fails quietly and the remote stays usable. */
     @Test
     public void keyPressWithoutSetFailsQuietly() throws Exception {
         roku.stop();

@@ -84,7 +84,7 @@ public class AndroidTvInputTest {
         tv.stop();
     }
 
-    /** Job 3: typing in the editor reaches the set's field; the field the set sends shows in the editor. */
+    /** Typing in the editor reaches the set's field; the field the set sends shows in the editor. */
     @Test
     public void typingReachesTheSetsFieldAndTheSetsFieldShowsInTheEditor() throws Exception {
         activity.findViewById(R.id.keyboard_android).performClick();

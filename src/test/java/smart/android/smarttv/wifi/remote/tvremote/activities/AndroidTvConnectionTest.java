@@ -75,7 +75,7 @@ public class AndroidTvConnectionTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** Job 1: brand list → 127.0.0.1 and the port → a wrong code is refused and asked again → the printed code pairs. */
+    /** Brand list → 127.0.0.1 and the port → a wrong code is refused and asked again → the printed code pairs. */
     @Test
     public void wrongCodeIsRefusedThenPrintedCodePairs() throws Exception {
         openRemote();
@@ -94,7 +94,7 @@ public class AndroidTvConnectionTest {
         assertEquals(TITLE, ((TextView) remote.findViewById(R.id.title)).getText().toString());
     }
 
-    /** Job 2: every key group reaches the set as its KeyEvent code, DOWN then UP; the trackpad sends D-pad keys. */
+    /** Every key group reaches the set as its KeyEvent code, DOWN then UP; the trackpad sends D-pad keys. */
     @Test
     public void keyGroupsAndTrackpadReachSetDownThenUp() throws Exception {
         pair();
@@ -142,7 +142,7 @@ public class AndroidTvConnectionTest {
         assertEquals(expected, keys());
     }
 
-    /** Job 4: the microphone button starts voice, the set counts the audio bytes, a second press stops it. */
+    /** The microphone button starts voice, the set counts the audio bytes, a second press stops it. */
     @Test
     public void micButtonStreamsAudioUntilPressedAgain() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -188,7 +188,7 @@ public class AndroidTvConnectionTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
-    /** Job 5: leaving and coming back reconnects without pairing again; the set stopped shows it lost and the chooser. */
+    /** Leaving and coming back reconnects without pairing again; the set stopped shows it lost and the chooser. */
     @Test
     public void comingBackReconnectsAndStoppedSetShowsChooser() throws Exception {
         pair();

@@ -53,7 +53,7 @@ public class WifiRemoteTest {
         idle();
     }
 
-    /** Job 1: home → star → Choose method → smart remote: 22 models under letters; each kind opens its remote. */
+    /** Home → star → Choose method → smart remote: 22 models under letters; each kind opens its remote. */
     @Test
     public void smartRemoteListsModelsAndOpensEachKindOfRemote() {
         Activity home = Robolectric.buildActivity(TV_DrawerActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class WifiRemoteTest {
         assertTrue(list.isFinishing());
     }
 
-    /** Job 2: the LG remote finds the stand-in set, connects, lists its apps; a tap launches one and the mark moves. */
+    /** The LG remote finds the stand-in set, connects, lists its apps; a tap launches one and the mark moves. */
     @Test
     public void appsListMarksTheRunningAppAndATapLaunchesAnother() {
         WifiTv remote = connectedRemote().get();
@@ -104,7 +104,7 @@ public class WifiRemoteTest {
         assertEquals(other, onlyMarked(apps.appListView, R.id.appRunning));
     }
 
-    /** Job 3: channels listed with the current one marked; a tap sets the channel. */
+    /** Channels listed with the current one marked; a tap sets the channel. */
     @Test
     public void channelListMarksTheCurrentChannelAndATapSetsIt() {
         ChannelList channels = open(connectedRemote().get(), R.id.wifiTvChannels, ChannelList.class).get();
@@ -116,7 +116,7 @@ public class WifiRemoteTest {
         assertEquals(other, onlyMarked(channels.channelListView, R.id.channelCurrent));
     }
 
-    /** Job 4: the phone's storage in a grid; a folder opens, "../" goes back up. */
+    /** The phone's storage in a grid; a folder opens, "../" goes back up. */
     @Test
     public void galleryOpensAFolderAndGoesBackUp() throws Exception {
         File root = Environment.getExternalStorageDirectory();
