@@ -221,19 +221,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * state so the UI matches it.
      */
     private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean isConnected = "android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()) && !intent.getBooleanExtra("noConnectivity", false);
             if (isConnected) {
-                if (activity.getConnectionState() != 1) {
-                    if (!activity.reconnectIfAllowed()) {
-                        activity.applyConnectionState(activity.getConnectionState());
+                if (getConnectionState() != 1) {
+                    if (!reconnectIfAllowed()) {
+                        applyConnectionState(getConnectionState());
                     }
                 }
             }
@@ -247,32 +241,26 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * text. Calls the remote side does not support always return false.
      */
     private final ImeInterceptView.InputInterceptor inputInterceptor = new ImeInterceptView.InputInterceptor() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void closeConnection() {
         }
 
         @Override
         public boolean beginBatchEdit() {
-            if (activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                activity.remoteController.beginBatchEdit();
+                remoteController.beginBatchEdit();
                 return true;
             }
         }
 
         @Override
         public boolean endBatchEdit() {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.endBatchEdit();
+                remoteController.endBatchEdit();
                 return true;
             }
         }
@@ -284,10 +272,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public boolean commitCompletion(CompletionInfo info) {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.commitCompletion(info);
+                remoteController.commitCompletion(info);
                 return true;
             }
         }
@@ -304,20 +292,20 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.commitText(text, newCursorPosition);
+                remoteController.commitText(text, newCursorPosition);
                 return true;
             }
         }
 
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.deleteSurroundingText(beforeLength, afterLength);
+                remoteController.deleteSurroundingText(beforeLength, afterLength);
                 return true;
             }
         }
@@ -329,17 +317,17 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public boolean finishComposingText() {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.finishComposingText();
+                remoteController.finishComposingText();
                 return true;
             }
         }
 
         @Override
         public int getCursorCapsMode(int reqModes) {
-            return this.activity.remoteController != null ? this.activity.remoteController.getCursorCapsMode(reqModes) : 0;
+            return remoteController != null ? remoteController.getCursorCapsMode(reqModes) : 0;
         }
 
         // A null handler makes the framework use its default thread for this connection.
@@ -350,27 +338,27 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
-            return this.activity.remoteController != null ? this.activity.remoteController.getExtractedText(request, flags) : null;
+            return remoteController != null ? remoteController.getExtractedText(request, flags) : null;
         }
 
         @Override
         public CharSequence getSelectedText(int flags) {
-            return this.activity.remoteController != null ? this.activity.remoteController.getSelectedText(flags) : null;
+            return remoteController != null ? remoteController.getSelectedText(flags) : null;
         }
 
         @Override
         public CharSequence getTextAfterCursor(int length, int flags) {
-            return this.activity.remoteController != null ? this.activity.remoteController.getTextAfterCursor(length, flags) : null;
+            return remoteController != null ? remoteController.getTextAfterCursor(length, flags) : null;
         }
 
         @Override
         public CharSequence getTextBeforeCursor(int length, int flags) {
-            return this.activity.remoteController != null ? this.activity.remoteController.getTextBeforeCursor(length, flags) : null;
+            return remoteController != null ? remoteController.getTextBeforeCursor(length, flags) : null;
         }
 
         @Override
         public boolean performContextMenuAction(int id) {
-            if (this.activity.imeView == null) {
+            if (imeView == null) {
                 return false;
             } else if (id != android.R.id.cut && id != android.R.id.paste) {
                 // only cut and paste are forwarded
@@ -380,19 +368,19 @@ public class RemoteActivity_Android extends AppCompatActivity implements
                 // bound of 99999 covers any field shorter than that, then the local cursor moves
                 // to the end.
                 this.setComposingRegion(0, 99999);
-                this.setComposingText(this.activity.imeView.getText(), 99999);
+                this.setComposingText(imeView.getText(), 99999);
                 this.finishComposingText();
-                this.activity.imeView.setSelection(this.activity.imeView.getText().length());
+                imeView.setSelection(imeView.getText().length());
                 return true;
             }
         }
 
         @Override
         public boolean performEditorAction(int editorAction) {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.performEditorAction(editorAction);
+                remoteController.performEditorAction(editorAction);
                 return true;
             }
         }
@@ -409,10 +397,10 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public boolean requestCursorUpdates(int cursorUpdateMode) {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.requestCursorUpdates(cursorUpdateMode);
+                remoteController.requestCursorUpdates(cursorUpdateMode);
                 return true;
             }
         }
@@ -421,8 +409,8 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         // view handle it, for example to close the keyboard.
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
-            if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && this.activity.remoteController != null) {
-                this.activity.remoteController.sendKeyEvent(event.getKeyCode(), event.getAction());
+            if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && remoteController != null) {
+                remoteController.sendKeyEvent(event.getKeyCode(), event.getAction());
                 return true;
             } else {
                 return false;
@@ -431,30 +419,30 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public boolean setComposingRegion(int start, int end) {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.setComposingRegion(start, end);
+                remoteController.setComposingRegion(start, end);
                 return true;
             }
         }
 
         @Override
         public boolean setComposingText(CharSequence text, int newCursorPosition) {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.setComposingText(text, newCursorPosition);
+                remoteController.setComposingText(text, newCursorPosition);
                 return true;
             }
         }
 
         @Override
         public boolean setSelection(int start, int end) {
-            if (this.activity.remoteController == null) {
+            if (remoteController == null) {
                 return false;
             } else {
-                this.activity.remoteController.setSelection(start, end);
+                remoteController.setSelection(start, end);
                 return true;
             }
         }
@@ -518,35 +506,23 @@ public class RemoteActivity_Android extends AppCompatActivity implements
     public CheckBox muteCheckBox;
 
     private View.OnClickListener menuClickListener = new View.OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
 
 
-            activity.sendKey(RemoteKey.Menu.getKeyCode());
+            sendKey(RemoteKey.Menu.getKeyCode());
 
 
         }
     };
 
     private OnClickListener muteClickListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
 
 
-            if (activity.muteCheckBox.isChecked() || !activity.muteCheckBox.isChecked()) {
-                activity.sendKey(RemoteKey.Mute.getKeyCode());
+            if (muteCheckBox.isChecked() || !muteCheckBox.isChecked()) {
+                sendKey(RemoteKey.Mute.getKeyCode());
             }
         }
     };
@@ -556,19 +532,13 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * pair per event. Returning false lets the view keep its normal touch and click handling.
      */
     private OnTouchListener volumeTouchListener = new OnTouchListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             int id = view.getId();
             if (id == R.id.volume_down_android) {
-                this.activity.sendKey(RemoteKey.VolumeDown.getKeyCode());
+                sendKey(RemoteKey.VolumeDown.getKeyCode());
             } else if (id == R.id.volume_up_android) {
-                this.activity.sendKey(RemoteKey.VolumeUp.getKeyCode());
+                sendKey(RemoteKey.VolumeUp.getKeyCode());
             }
             return false;
         }
@@ -579,74 +549,43 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * last key sent, not what the TV is actually doing.
      */
     private OnClickListener playClickListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
 
-            if (activity.paused) {
-                activity.sendKey(RemoteKey.Play.getKeyCode());
-                activity.paused = false;
+            if (paused) {
+                sendKey(RemoteKey.Play.getKeyCode());
+                paused = false;
             } else {
-                activity.sendKey(RemoteKey.Pause.getKeyCode());
-                activity.paused = true;
+                sendKey(RemoteKey.Pause.getKeyCode());
+                paused = true;
             }
         }
     };
     private OnClickListener nextClickListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
-            this.activity.sendKey(RemoteKey.Next.getKeyCode());
+            sendKey(RemoteKey.Next.getKeyCode());
 
         }
     };
     private OnClickListener previousClickListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
-            this.activity.sendKey(RemoteKey.Prev.getKeyCode());
+            sendKey(RemoteKey.Prev.getKeyCode());
 
         }
     };
     private OnClickListener rewindClickListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
-            activity.sendKey(RemoteKey.Rewind.getKeyCode());
+            sendKey(RemoteKey.Rewind.getKeyCode());
         }
     };
 
     private OnClickListener forwardClickListener = new OnClickListener() {
-
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
-            activity.sendKey(RemoteKey.Forward.getKeyCode());
+            sendKey(RemoteKey.Forward.getKeyCode());
         }
     };
 
@@ -655,12 +594,6 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * The side columns and main row are made visible when the dial pad opens.
      */
     private OnClickListener dialpadToggleListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
 
@@ -692,12 +625,6 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * Shows or hides the trackpad. The dial pad is hidden in both cases.
      */
     private OnClickListener mouseToggleListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
 
@@ -720,28 +647,16 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
 
     private OnClickListener micClickListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
-            this.activity.toggleVoice();
+            toggleVoice();
         }
     };
 
     private OnClickListener keyboardClickListener = new OnClickListener() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onClick(View view) {
-            this.activity.toggleIme();
+            toggleIme();
         }
     };
 
@@ -751,55 +666,43 @@ public class RemoteActivity_Android extends AppCompatActivity implements
      * refreshConnectionState() reads the live service status.
      */
     private ServiceConnection serviceConnection = new ServiceConnection() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            this.activity.listenerService = ((ClientListenerService.LocalBinder) binder).getService();
-            this.activity.listenerService.setEventListener(this.activity.clientEventListener);
-            this.activity.serviceBound = true;
-            this.activity.connectionState = 6;
-            this.activity.setRemoteController(this.activity.listenerService);
-            this.activity.refreshConnectionState();
+            listenerService = ((ClientListenerService.LocalBinder) binder).getService();
+            listenerService.setEventListener(clientEventListener);
+            serviceBound = true;
+            connectionState = 6;
+            setRemoteController(listenerService);
+            refreshConnectionState();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
 
 
-            this.activity.listenerService = null;
-            this.activity.serviceBound = false;
-            this.activity.connectionState = 7;
-            this.activity.setRemoteController(null);
-            this.activity.refreshConnectionState();
+            listenerService = null;
+            serviceBound = false;
+            connectionState = 7;
+            setRemoteController(null);
+            refreshConnectionState();
         }
     };
     private final Handler messageHandler = new Handler() {
-        final RemoteActivity_Android activity;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
-
         // Message 1 marks the service as in the foreground and message 2 as in the background.
         // Both are dropped unless a session is connected at the time they are handled.
         @Override
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 1:
-                    if (this.activity.listenerService != null && this.activity.sessionConnected) {
-                        this.activity.listenerService.setInForeground(true);
+                    if (listenerService != null && sessionConnected) {
+                        listenerService.setInForeground(true);
                         return;
                     }
 
                     return;
                 case 2:
-                    if (this.activity.listenerService != null && this.activity.sessionConnected) {
-                        this.activity.listenerService.setInForeground(false);
+                    if (listenerService != null && sessionConnected) {
+                        listenerService.setInForeground(false);
                         return;
                     }
 
@@ -809,16 +712,11 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         }
     };
     private final ClientListenerService.ClientEventListener clientEventListener = new ClientListenerService.ClientEventListener() {
-        final RemoteActivity_Android activity;
         private boolean eventReceived = false;
-
-        {
-            activity = RemoteActivity_Android.this;
-        }
 
         @Override
         public void onServiceLost() {
-            this.activity.serviceConnection.onServiceDisconnected(null);
+            serviceConnection.onServiceDisconnected(null);
         }
 
         @Override
@@ -827,15 +725,15 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public void onSessionClosed(InputSession inputSession) {
-            this.activity.sessionConnected = false;
-            this.activity.refreshConnectionState();
+            sessionConnected = false;
+            refreshConnectionState();
         }
 
         // The eventReceived flag is reset on each input start and stop, so it only records whether
         // an event arrived in the current input phase.
         @Override
         public void onInputEvent(InputSession inputSession, int value) {
-            this.activity.onRemoteEvent(value);
+            onRemoteEvent(value);
             if (!this.eventReceived) {
                 this.eventReceived = true;
             }
@@ -844,9 +742,9 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public void onShowIme(InputSession inputSession, EditorInfo editorInfo, boolean fromSet, ExtractedText extractedText) {
-            this.activity.extractedText = extractedText;
-            this.activity.editorInfo = editorInfo;
-            this.activity.showIme();
+            RemoteActivity_Android.this.extractedText = extractedText;
+            RemoteActivity_Android.this.editorInfo = editorInfo;
+            showIme();
         }
 
         @Override
@@ -867,12 +765,12 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
         @Override
         public void onCompletions(InputSession inputSession, CompletionInfo[] completions) {
-            this.activity.applyCompletions(completions);
+            applyCompletions(completions);
         }
 
         @Override
         public void onSessionStarted(InputSession inputSession) {
-            this.activity.refreshConnectionState();
+            refreshConnectionState();
         }
 
         // Forgets the saved device, then applies the state directly, bypassing the lastState
@@ -880,15 +778,15 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         // later refresh does not apply it again over a newly chosen device.
         @Override
         public void onConnectionFailed(InputSession inputSession, int code) {
-            this.activity.sessionConnected = false;
-            this.activity.clearSavedDevice();
-            this.activity.lastState = this.activity.getConnectionState();
-            this.activity.applyConnectionState(this.activity.getConnectionState());
+            sessionConnected = false;
+            clearSavedDevice();
+            lastState = getConnectionState();
+            applyConnectionState(getConnectionState());
         }
 
         @Override
         public void onSessionUpdated(InputSession inputSession) {
-            this.activity.refreshConnectionState();
+            refreshConnectionState();
         }
 
         @Override
@@ -899,17 +797,17 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         // through DisconnectRunnable, which calls onServiceLost().
         @Override
         public void onDisconnected(InputSession inputSession) {
-            this.activity.sessionConnected = false;
+            sessionConnected = false;
 
 
-            if (DeviceStore.getDevice(this.activity) != null && this.activity.resumed) {
-                this.activity.runOnUiThread(new DisconnectRunnable(this));
+            if (DeviceStore.getDevice(RemoteActivity_Android.this) != null && resumed) {
+                runOnUiThread(new DisconnectRunnable(this));
 
 
             }
 
-            if (this.activity.resumed) {
-                this.activity.refreshConnectionState();
+            if (resumed) {
+                refreshConnectionState();
             }
 
         }
@@ -918,39 +816,39 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         // instead of being left pending.
         @Override
         public void onPairingRequired(InputSession inputSession) {
-            if (this.activity.resumed) {
-                this.activity.showPairingFragment();
-            } else if (this.activity.listenerService != null) {
-                this.activity.listenerService.cancelPairing();
+            if (resumed) {
+                showPairingFragment();
+            } else if (listenerService != null) {
+                listenerService.cancelPairing();
             }
 
         }
 
         @Override
         public void onHideIme(InputSession inputSession) {
-            this.activity.hideIme();
+            hideIme();
         }
 
         @Override
         public void onInputStarted(InputSession inputSession) {
             this.eventReceived = false;
-            this.activity.onVoiceStarted();
+            onVoiceStarted();
         }
 
         @Override
         public void onInputStopped(InputSession inputSession) {
             this.eventReceived = false;
-            this.activity.onVoiceStopped();
+            onVoiceStopped();
         }
 
         // The foreground status is only sent while resumed. A paused activity has already queued
         // the background status.
         @Override
         public void onConnected(InputSession inputSession) {
-            this.activity.sessionConnected = true;
+            sessionConnected = true;
 
-            if (this.activity.resumed) {
-                this.activity.sendStatusNow();
+            if (resumed) {
+                sendStatusNow();
             }
 
             onSessionHandled(inputSession);
@@ -1062,106 +960,51 @@ public class RemoteActivity_Android extends AppCompatActivity implements
 
 
         okButton.setOnClickListener(new OnClickListener() {
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                activity.sendKey(RemoteKey.Enter.getKeyCode());
+                sendKey(RemoteKey.Enter.getKeyCode());
             }
         });
         okUpButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Up.getKeyCode());
+                sendKey(RemoteKey.Up.getKeyCode());
             }
         });
         okLeftButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Left.getKeyCode());
+                sendKey(RemoteKey.Left.getKeyCode());
             }
         });
         okRightButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Right.getKeyCode());
+                sendKey(RemoteKey.Right.getKeyCode());
             }
         });
         okDownButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Down.getKeyCode());
+                sendKey(RemoteKey.Down.getKeyCode());
             }
         });
         backButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Exit.getKeyCode());
+                sendKey(RemoteKey.Exit.getKeyCode());
             }
         });
         homeButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Home.getKeyCode());
+                sendKey(RemoteKey.Home.getKeyCode());
             }
         });
         numberButtons[0].setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Num0.getKeyCode());
+                sendKey(RemoteKey.Num0.getKeyCode());
             }
         });
         this.numberButtons[1].setOnClickListener(new RemoteActivity_Android.Num1ClickListener(this));
@@ -1173,83 +1016,43 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         this.numberButtons[7].setOnClickListener(new RemoteActivity_Android.Num7ClickListener(this));
         this.numberButtons[8].setOnClickListener(new RemoteActivity_Android.Num8ClickListener(this));
         numberButtons[9].setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                activity.sendKey(RemoteKey.Num9.getKeyCode());
+                sendKey(RemoteKey.Num9.getKeyCode());
             }
         });
         channelUpButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.ChannelUp.getKeyCode());
+                sendKey(RemoteKey.ChannelUp.getKeyCode());
             }
         });
         channelDownButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.ChannelDown.getKeyCode());
+                sendKey(RemoteKey.ChannelDown.getKeyCode());
             }
         });
         tvButton.setOnClickListener(new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Tv.getKeyCode());
+                sendKey(RemoteKey.Tv.getKeyCode());
             }
         });
         appsButton.setOnClickListener(new OnClickListener() {
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                this.activity.sendKey(RemoteKey.Allapps.getKeyCode());
+                sendKey(RemoteKey.Allapps.getKeyCode());
             }
         });
         powerButton.setOnClickListener(new OnClickListener() {
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
                 // The counter advances on every press, whichever branch runs.
                 if (RemoteActivity_Android.powerPressCount % 2 == 0) {
-                    this.activity.sendKey(RemoteKey.TvPower.getKeyCode());
+                    sendKey(RemoteKey.TvPower.getKeyCode());
                 } else {
-                    this.activity.sendKey(RemoteKey.TvPower.getKeyCode());
+                    sendKey(RemoteKey.TvPower.getKeyCode());
 
                 }
                 RemoteActivity_Android.powerPressCount++;
@@ -1579,15 +1382,9 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             ViewGroup parent = this.getWindow().getDecorView().findViewById(R.id.content_parent);
             this.imeContainer = LayoutInflater.from(this).inflate(R.layout.ime_intercept_android, parent, false);
             this.imeContainer.setOnClickListener(new OnClickListener() {
-                final RemoteActivity_Android activity;
-
-                {
-                    this.activity = RemoteActivity_Android.this;
-                }
-
                 @Override
                 public void onClick(View view) {
-                    this.activity.hideIme();
+                    hideIme();
                 }
             });
             this.imeView = this.imeContainer.findViewById(R.id.ime_intercept);
@@ -1613,38 +1410,32 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             // Holds the previous text length so an empty to non-empty change can be detected.
             this.lastTextLength = 0;
             this.imeView.addTextChangedListener(new TextWatcher() {
-                final RemoteActivity_Android activity;
-
-                {
-                    this.activity = RemoteActivity_Android.this;
-                }
-
                 @Override
                 public void afterTextChanged(Editable text) {
-                    if (text.length() != 0 || this.activity.lastTextLength == 0) {
-                        if (text.length() != 0 && this.activity.lastTextLength == 0) {
-                            this.activity.hintView.clearAnimation();
-                            ViewPropertyAnimator animator = this.activity.hintView.animate().translationY(0.0F).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(5L);
+                    if (text.length() != 0 || lastTextLength == 0) {
+                        if (text.length() != 0 && lastTextLength == 0) {
+                            hintView.clearAnimation();
+                            ViewPropertyAnimator animator = hintView.animate().translationY(0.0F).scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(5L);
 
                             if (interpolator != null) {
                                 animator.setInterpolator(interpolator);
                             }
                         }
 
-                        this.activity.lastTextLength = text.length();
+                        lastTextLength = text.length();
                     }
 
                     // the hint always ends up scaled down at the editor line
-                    this.activity.hintView.clearAnimation();
-                    ViewPropertyAnimator animator = this.activity.hintView.animate().translationY(hintOffset).scaleX(hintScale).scaleY(hintScale).alpha(0.5F).setDuration(5L);
+                    hintView.clearAnimation();
+                    ViewPropertyAnimator animator = hintView.animate().translationY(hintOffset).scaleX(hintScale).scaleY(hintScale).alpha(0.5F).setDuration(5L);
 
                     if (interpolator != null) {
                         animator.setInterpolator(interpolator);
                     }
 
-                    RemoteActivity_Android.this.animateHintColor(animator, this.activity.hintView, unfocusedColor);
+                    RemoteActivity_Android.this.animateHintColor(animator, hintView, unfocusedColor);
 
-                    this.activity.lastTextLength = text.length();
+                    lastTextLength = text.length();
                 }
 
                 @Override
@@ -1676,12 +1467,6 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             final int startGreen = (view.getCurrentTextColor() & 0xFF00) >> 8;
             final int startBlue = view.getCurrentTextColor() & 0xFF;
             animator.setUpdateListener(new AnimatorUpdateListener() {
-                final RemoteActivity_Android activity;
-
-                {
-                    this.activity = RemoteActivity_Android.this;
-                }
-
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     float fraction = valueAnimator.getAnimatedFraction();
@@ -1691,7 +1476,7 @@ public class RemoteActivity_Android extends AppCompatActivity implements
                     int blue = (int) (targetBlue * fraction + startBlue * remaining) & 0xFF;
                     int red = (int) (targetRed * fraction + startRed * remaining) & 0xFF;
                     int green = (int) (targetGreen * fraction + startGreen * remaining);
-                    this.activity.hintView.setTextColor(0xFF000000 + (red << 16) + ((green & 0xFF) << 8) + blue);
+                    hintView.setTextColor(0xFF000000 + (red << 16) + ((green & 0xFF) << 8) + blue);
                 }
             });
         } else {
@@ -1843,13 +1628,6 @@ public class RemoteActivity_Android extends AppCompatActivity implements
             this.setExtractedText(text);
             final View container = this.imeContainer;
             (new Handler()).postDelayed(new Runnable() {
-
-                final RemoteActivity_Android activity;
-
-                {
-                    activity = RemoteActivity_Android.this;
-                }
-
                 @Override
                 public void run() {
                     ((ViewGroup) container.getParent()).removeView(container);
@@ -1975,16 +1753,9 @@ public class RemoteActivity_Android extends AppCompatActivity implements
         // The action opens this app's system settings page so the microphone permission can be
         // granted there.
         Snackbar snackbar = Snackbar.make(this.rootView, R.string.permission_mic_hint_text, Snackbar.LENGTH_LONG).setAction(R.string.permission_mic_snackbar_button, new OnClickListener() {
-
-            final RemoteActivity_Android activity;
-
-            {
-                activity = RemoteActivity_Android.this;
-            }
-
             @Override
             public void onClick(View view) {
-                activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName())));
+                startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName())));
             }
         });
         TextView snackbarText = snackbar.getView().findViewById(R.id.snackbar_text);
