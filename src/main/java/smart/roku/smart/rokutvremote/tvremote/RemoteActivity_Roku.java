@@ -468,9 +468,6 @@ public class RemoteActivity_Roku extends AppCompatActivity {
      * setup, and MyTask later reveals them and clears the flag.
      */
     private class handleclickkey implements View.OnClickListener {
-        private handleclickkey() {
-        }
-
         public void onClick(View v) {
             keyboardPanel.setVisibility(View.VISIBLE);
             keyBoardVisible = true;
@@ -501,9 +498,6 @@ public class RemoteActivity_Roku extends AppCompatActivity {
      * work. That is where the input views are revealed and keyBoardVisible is reset.
      */
     public class MyTask extends AsyncTask<Void, Void, String> {
-        public MyTask() {
-        }
-
         // Not called by the task itself; doInBackground returns at once.
         public String pause(Void... params) {
             try {
@@ -539,18 +533,12 @@ public class RemoteActivity_Roku extends AppCompatActivity {
     }
 
     private class appsList implements View.OnClickListener {
-        private appsList() {
-        }
-
         public void onClick(View v) {
             startActivity(new Intent(getApplicationContext(), AppsListRoku.class));
         }
     }
 
     private class EditListener implements TextWatcher {
-        private EditListener() {
-        }
-
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
@@ -602,9 +590,6 @@ public class RemoteActivity_Roku extends AppCompatActivity {
     }
 
     private class EditTextListener implements TextView.OnEditorActionListener {
-        private EditTextListener() {
-        }
-
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             // Only IME_ACTION_DONE with a KEYCODE_DEL ACTION_DOWN event sends a backspace and
             // consumes the event. Anything else returns false, so default handling runs.
@@ -617,9 +602,6 @@ public class RemoteActivity_Roku extends AppCompatActivity {
     }
 
     private class speakbutton implements View.OnClickListener {
-        private speakbutton() {
-        }
-
         public void onClick(View v) {
             RemoteActivity_Roku.this.getSpeechInput();
         }

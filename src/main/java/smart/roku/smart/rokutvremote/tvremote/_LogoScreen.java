@@ -26,9 +26,6 @@ public class _LogoScreen extends Activity {
     }
 
     class StartMainRunnable implements Runnable {
-        StartMainRunnable() {
-        }
-
         @Override
         public void run() {
             _LogoScreen.this.startActivity(new Intent(_LogoScreen.this, MainActivity_Roku.class));
